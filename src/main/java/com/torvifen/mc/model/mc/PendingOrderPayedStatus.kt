@@ -1,0 +1,6 @@
+package com.torvifen.mc.model.mc
+
+enum class PendingOrderPayedStatus(
+) {
+    PENDING, FAILED
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.torvifen.mc.model.mc.Address
+import com.torvifen.mc.ui.address.AddressViewState
+
+class AddressStateCopier(
+    val address: Address,
+) : (Any) -> (Any) {
+    override fun invoke(value: Any): Any {
+        // Throws ClassCastException unless value is an AddressViewState.
+        val state = value as AddressViewState
+        // Only the six address fields change; other state fields carry over.
+        return state.copy(
+            street = address.street,
+            zipCode = address.zipCode,
+            city = address.city,
+            district = address.district,
+            country = address.country,
+            latLng = address.latLng
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+class ConstantListThrowable(
+    val value: List<Any?>
+) : ((throwable: Throwable) -> List<Any?>) {
+
+    /**
+     * Any error is swallowed: every throwable yields the same stored list.
+     */
+    override fun invoke(throwable: Throwable): List<Any?> = value
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+public object IgnoreThrowableUnit : ((throwable: Throwable) -> Unit) {
+
+    /**
+     * Swallows every error; use it only where failures may be dropped silently.
+     */
+    override fun invoke(throwable: Throwable): Unit = Unit
+}

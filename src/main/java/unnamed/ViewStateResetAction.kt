@@ -1,0 +1,10 @@
+package unnamed
+
+class ViewStateResetAction(val action: CreateOrderFragmentAction) : () -> Unit {
+    /**
+     * Each call resets the fragment's view model to ViewState.Reset.
+     */
+    override fun invoke() {
+        action.`this$0`.viewModel.updateViewState(ViewState.Reset)
+    }
+}
