@@ -5,10 +5,8 @@ import com.torvifen.mc.ui.address.AddressViewState
 
 class AddressStateCopier(
     val address: Address,
-) : (Any) -> (Any) {
-    override fun invoke(value: Any): Any {
-        // Throws ClassCastException unless value is an AddressViewState.
-        val state = value as AddressViewState
+) : (AddressViewState) -> AddressViewState {
+    override fun invoke(state: AddressViewState): AddressViewState {
         // Only the six address fields change; other state fields carry over.
         return state.copy(
             street = address.street,

@@ -2,7 +2,7 @@ package unnamed
 
 class ConstantListThrowable(
     val value: List<Any?>
-) : ((throwable: Throwable) -> List<Any?>) {
+) : ((Throwable) -> List<Any?>) {
 
     /**
      * Any error is swallowed: every throwable yields the same stored list.

@@ -2,7 +2,7 @@ package unnamed
 
 import com.torvifen.mc.model.mc.CreateOrderError
 
-class CreateOrderErrorRowNumbers(private val index: Int) : ((error: CreateOrderError) -> List<Int>?) {
+class CreateOrderErrorRowNumbers(private val index: Int) : ((CreateOrderError) -> List<Int>?) {
 
     // Both shared instances read the same property; any other index is invalid.
     override fun invoke(error: CreateOrderError): List<Int>? = when (index) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.view.isVisible
 import com.torvifen.mc.common.android.view.AnimatedCheckView
 import com.torvifen.mc.core.R
 import com.torvifen.mc.ui.createOrder.CreateOrderFragment
@@ -20,6 +21,9 @@ class CreateOrderResultNavigation(
             // requireView throws when the fragment has no view, so this must run while the view
             // exists.
             val animatedCheckView = fragment.requireView().findViewById<AnimatedCheckView>(R.id.animatedCheckView)
+            // The check view is made visible before animating because it is hidden until an
+            // order succeeds.
+            animatedCheckView.isVisible = true
             animatedCheckView.animateCheck()
         } else {
             if (result is SuccessResult.ToStripe) {

@@ -1,6 +1,6 @@
 package unnamed
 
-public object IgnoreThrowableUnit : ((throwable: Throwable) -> Unit) {
+public object IgnoreThrowableUnit : ((Throwable) -> Unit) {
 
     /**
      * Swallows every error; use it only where failures may be dropped silently.

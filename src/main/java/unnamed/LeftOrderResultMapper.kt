@@ -5,7 +5,7 @@ import arrow.core.Left
 import com.torvifen.mc.model.mc.CreateOrderErrors
 import com.torvifen.mc.model.mc.CreateOrderResult
 
-object LeftOrderResultMapper : ((orderResult: CreateOrderResult) -> Either<CreateOrderResult, CreateOrderErrors>) {
+object LeftOrderResultMapper : ((CreateOrderResult) -> Either<CreateOrderResult, CreateOrderErrors>) {
 
     /**
      * A CreateOrderResult is the Left side here; CreateOrderErrors occupy Right.

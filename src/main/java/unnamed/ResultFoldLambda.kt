@@ -5,7 +5,7 @@ import com.torvifen.mc.model.result.McResult
 class ResultFoldLambda(
     val owner: ResultFoldContextHolder,
     val argument: Any?,
-) : ((value: Any?) -> McResult<*>) {
+) : ((Any?) -> McResult<*>) {
 
     /**
      * Folds the result reached through three nested holders, passing this and value on.

@@ -7,7 +7,7 @@ class ResultFoldMapper(
     val combiner: SuccessCombineLatestCombiner,
     val first: McResult<*>,
     val second: McResult<*>
-) : ((value: Any?) -> McResult<*>) {
+) : ((Any?) -> McResult<*>) {
 
     /**
      * Only first is folded; this, carrying second and combiner, goes to ResultFoldFunction.

@@ -5,7 +5,7 @@ import arrow.core.Right
 import com.torvifen.mc.model.fi.FiSalesPointValidation
 import com.torvifen.mc.model.mc.AuthState
 
-object RightAuthStateMapper : ((state: AuthState) -> Either<FiSalesPointValidation, AuthState>) {
+object RightAuthStateMapper : ((AuthState) -> Either<FiSalesPointValidation, AuthState>) {
 
     /**
      * Every state passes: always wrapped in Right, never producing a Left.

@@ -7,7 +7,7 @@ import com.torvifen.mc.model.result.toMcSuccess
 
 class TsPayInfoCopyMapper(
     val owner: TsPayContextHolder
-) : ((tsPayCustomerInfo: TsPayCustomerInfo) -> McResult<TsPayInfo>) {
+) : ((TsPayCustomerInfo) -> McResult<TsPayInfo>) {
 
     /**
      * Builds a new TsPayInfo with only tsPayCustomerInfo replaced, and always reports success.

@@ -27,7 +27,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         super.onResume()
         // Subscribed again on every resume. Results are moved to the main thread because the
         // handler changes views.
-        subscribeViewStateThenDispose(viewModel.getViewState().observeOn(AppScheduler.main)) { account ->
+        viewModel.getViewState().observeOn(AppScheduler.main).subscribeViewStateThenDispose { account ->
             requireView().findViewById<ImageView>(R.id.webSiteImageView).isGone = account.webSite == null
             account.webSite?.let { webSite ->
                 requireView().findViewById<ImageView>(R.id.webSiteImageView).setOnClickListener { navigateToBrowser(webSite) }

@@ -10,6 +10,13 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
     }
 
+    fun onMainShown() {
+        if (intent.extras != null) {
+            onNewIntent(intent)
+            intent.replaceExtras(null as Bundle?)
+        }
+    }
+
     /**
      * Transaction notifications open the prepaid accounts list, not a single transaction.
      */

@@ -30,13 +30,14 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         // The cart badge subscription starts only if the inflated menu has the cart item.
         // Otherwise no badge is created.
         super.onResume()
+        (activity as? MainActivity)?.onMainShown()
 
         // Update cart item badge
         requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu.findItem(R.id.bottom_nav_item_cart)?.let { menuItem ->
-            subscribeResultThenDispose(viewModel.getCartSize().observeOn(AppScheduler.main)) { cartSize ->
+            viewModel.getCartSize().observeOn(AppScheduler.main).subscribeResultThenDispose { cartSize ->
                 requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).getOrCreateBadge(menuItem.itemId)
                     .apply {
-                        setBackgroundColor(context.resolveColorAttribute(R.attr.colorSecondaryOnPrimary))
+                        setBackgroundColor(requireContext().resolveColorAttribute(R.attr.colorSecondaryOnPrimary))
                         // Badge shows only for a positive count. Zero or less hides it and clears
                         // the number, so a stale count is not kept.
                         isVisible = cartSize.toInt() > 0

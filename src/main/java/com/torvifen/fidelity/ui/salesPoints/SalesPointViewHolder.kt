@@ -32,9 +32,7 @@ class SalesPointViewHolder(
         itemView.findViewById<TextView>(R.id.addressTextView).text = item.address
         itemView.findViewById<CheckBox>(R.id.notificationCheckBox).apply {
             isChecked = item.notifiedFrom
-            // Sends the inverse of notifiedFrom as captured when this item was bound, not the
-            // checkbox's current state.
-            throttleClicks().subscribe { adapterSubject.onNext(SalesPointsAdapter.Event.Notification(salesPointId = item.salesPointId, !item.notifiedFrom)) }
+            throttleClicks().subscribe { adapterSubject.onNext(SalesPointsAdapter.Event.Notification(salesPointId = item.salesPointId, isChecked)) }
         }
         itemView.findViewById<Button>(R.id.detailsButton).apply {
             throttleClicks().subscribe { adapterSubject.onNext(SalesPointsAdapter.Event.Details(item.salesPointId)) }

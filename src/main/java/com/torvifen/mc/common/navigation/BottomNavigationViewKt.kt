@@ -54,7 +54,7 @@ internal fun BottomNavigationView.setupDeepLinks(fragmentManager: FragmentManage
 
             if (navHostFragment.navController.handleDeepLink(it) &&
                 this.selectedItemId != fragInfo.bottomNavigationItemId) {
-                this.selectedItemId = navHostFragment.navController.graph.id
+                this.selectedItemId = fragInfo.bottomNavigationItemId
             }
         }
     }

@@ -23,6 +23,9 @@ import com.torvifen.mc.ui.dialog.InputDialog
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.fragment_create_order.*
+import unnamed.CreateOrderFragmentAction
+import unnamed.CreateOrderResultNavigation
+import unnamed.ViewStateResetAction
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +35,7 @@ class CreateOrderFragment : BaseFragment(R.layout.fragment_create_order) {
     /**
      * Assigned in onViewCreated, which runs before onResume uses it.
      */
-    private lateinit var viewModel: CreateOrderViewModel
+    internal lateinit var viewModel: CreateOrderViewModel
 
     private val actionSubject: PublishSubject<Action> = PublishSubject.create()
 
@@ -209,6 +212,7 @@ class CreateOrderFragment : BaseFragment(R.layout.fragment_create_order) {
         is Action.ShowInput -> action.showInput()
         is Action.HandleError -> action.error.let {
             fromCallableResult(AppScheduler.main) {
+                ViewStateResetAction(CreateOrderFragmentAction(this))()
                 when (it) {
                     // These errors all share one generic dialog that leads back.
                     ErrorResult.PRODUCTS_NOT_AVAILABLE,
@@ -227,10 +231,8 @@ class CreateOrderFragment : BaseFragment(R.layout.fragment_create_order) {
         }
         is Action.HandleSuccess -> action.success.let {
             fromCallableResult(AppScheduler.main) {
-                // The check view is made visible before animating because it is hidden until an
-                // order succeeds.
-                animatedCheckView.isVisible = true
-                animatedCheckView.animateCheck()
+                ViewStateResetAction(CreateOrderFragmentAction(this))()
+                CreateOrderResultNavigation(this, it)()
             }
         }
     }

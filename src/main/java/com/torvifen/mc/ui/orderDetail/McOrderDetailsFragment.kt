@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_order_details.*
 
 class McOrderDetailsFragment : BaseFragment(R.layout.fragment_order_details) {
 
-    private lateinit var viewModel: McOrderDetailsViewModel
+    internal lateinit var viewModel: McOrderDetailsViewModel
 
     private val adapter = McOrderDetailsAdapter()
     private val argsLazy: Lazy<McOrderDetailsFragmentArgs> = navArgs()

@@ -30,7 +30,7 @@ import unnamed.FragmentKeyRequest
 
 class McProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
-    private lateinit var viewModel: McProfileViewModel
+    internal lateinit var viewModel: McProfileViewModel
     private var customer: McCustomer? = null
 
     private lateinit var paymentSession: PaymentSession

@@ -30,7 +30,7 @@ abstract class NewListFragment : BaseFragment(R.layout.fragment_news_list) {
         super.onResume()
         getRecords()
             .observeOn(AppScheduler.main)
-            .subscribeQueryThenDispose(onSuccess = { newsList ->
+            .subscribeQueryThenDispose(onNext = { newsList ->
                 refreshSpinner.isRefreshing = false
                 newsAdapter.updateItems(newsList)
             })
@@ -49,7 +49,7 @@ abstract class NewListFragment : BaseFragment(R.layout.fragment_news_list) {
         }
 
         //Listen for ADAPTER EVENT
-        newsAdapter.getAdapterEvents()
+        newsAdapter.adapterEvents
             .throttleFirst(400L, TimeUnit.MILLISECONDS)
             .subscribe { item ->
                 val events = OtherNewsFragmentDirections.actionNewsToNewsDetail(item.id)

@@ -9,7 +9,7 @@ import com.torvifen.mc.ui.base.BaseItemViewHolder
 import com.torvifen.mc.ui.base.ISubjectAdapter
 import kotlinx.android.synthetic.main.item_prize.view.*
 
-class PrizeViewHolder(parent: ViewGroup, adapter: ISubjectAdapter) : BaseItemViewHolder<PointsProgramDetail.Prize>(parent, R.layout.item_prize, adapter) {
+class PrizeViewHolder(parent: ViewGroup, adapter: ISubjectAdapter<PointsProgramDetail.Prize>) : BaseItemViewHolder<PointsProgramDetail.Prize, PointsProgramDetail.Prize>(parent, R.layout.item_prize, adapter) {
 
     // Views are recycled, so every field is reset on each bind; optional fields toggle visibility.
     override fun bind(item: PointsProgramDetail.Prize, position: Int) {

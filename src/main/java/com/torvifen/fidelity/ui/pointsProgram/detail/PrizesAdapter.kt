@@ -9,9 +9,9 @@ import com.torvifen.mc.ui.base.BaseAdapter
 import com.torvifen.mc.ui.base.BaseItemViewHolder
 import kotlinx.android.synthetic.main.item_prize.view.*
 
-class PrizesAdapter : BaseAdapter<PointsProgramDetail.Prize>() {
+class PrizesAdapter : BaseAdapter<PointsProgramDetail.Prize, PointsProgramDetail.Prize>() {
 
-    override fun getItemViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder<PointsProgramDetail.Prize> {
+    override fun getItemViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder<PointsProgramDetail.Prize, PointsProgramDetail.Prize> {
         return PrizeViewHolder(parent, this)
     }
 

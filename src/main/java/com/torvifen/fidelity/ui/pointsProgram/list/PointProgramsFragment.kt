@@ -26,7 +26,7 @@ class PointProgramsFragment : BaseFragment(R.layout.fragment_points_programs) {
         // Spinner stays on until the first records arrive below.
         refreshSpinner.isRefreshing = true
         refreshSpinner.setOnRefreshListener {
-            viewModel.refresh()
+            viewModel.refresh().subscribe().thenDispose()
         }
     }
 
@@ -40,7 +40,7 @@ class PointProgramsFragment : BaseFragment(R.layout.fragment_points_programs) {
                 // Also ends a pull-to-refresh started by the listener above.
                 refreshSpinner.isRefreshing = false
             }
-        adapter.getAdapterEvents().observeOn(AppScheduler.main).subscribe { pointsProgram ->
+        adapter.adapterEvents.observeOn(AppScheduler.main).subscribe { pointsProgram ->
             navigator.navigate(
                 PointProgramsFragmentDirections.actionPointProgramsFragmentToPointsProgramDetailFragment(
                     pointsProgram.id

@@ -107,11 +107,11 @@ class RecoveryFragment : BaseFragment(R.layout.fragment_recovery) {
 
         // The loading hooks disable input and the button, and swallow back presses, while the
         // request runs.
-        triggerResult(confirmClicksResult, this::onStartLoading, this::onStopLoading) {
+        confirmClicksResult.triggerResult(this::onStartLoading, this::onStopLoading) {
                     viewModel.recoveryPassword(it)
                 }
                 .subscribeResultThenDispose(
-                        nextConsumer = { showInfoDialog() }
+                        onNext = { showInfoDialog() }
                 )
     }
 

@@ -38,7 +38,7 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadResource(backgroundImageView, R.drawable.ic_welcome)
+        backgroundImageView.loadResource(R.drawable.ic_welcome)
 
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
@@ -101,7 +101,7 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
                 ::onStartLoading,
                 ::onStopLoading,
                 { viewModel.signUp(it.first, it.second) }
-            ).subscribeResultThenDispose(next = ::onNextAuthState)
+            ).subscribeResultThenDispose(onNext = ::onNextAuthState)
     }
 
     private fun onNextAuthState(state: AuthState) {

@@ -93,6 +93,6 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
             // Emit once on subscription so initialization starts immediately
             retry.onNext(Any())
         }.observeOn(AppScheduler.main)
-            .subscribeResultThenDispose(onNextSuccess = ::onResult)
+            .subscribeResultThenDispose(onNext = ::onResult)
     }
 }

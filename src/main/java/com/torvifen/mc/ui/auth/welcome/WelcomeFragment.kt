@@ -71,8 +71,8 @@ class WelcomeFragment : BaseFragment(R.layout.fragment_welcome) {
         // The spinner is shown while the try-it request runs, and the buttons are re-enabled when
         // it finishes.
         tryButton?.let { button ->
-            button.onClickResult(viewModel.tryIt(), ::startLoading, ::stopLoading)
-                ?.subscribeResultThenDispose(onNextSuccess = ::onNextAuthState)
+            button.onClickResult({ viewModel.tryIt() }, ::startLoading, ::stopLoading)
+                ?.subscribeResultThenDispose(onNext = ::onNextAuthState)
         }
 
         requireView().findViewById<MaterialButton>(R.id.loginButton).throttleClicks().subscribe(
@@ -85,7 +85,7 @@ class WelcomeFragment : BaseFragment(R.layout.fragment_welcome) {
 
         linkTextView?.throttleClicks()?.subscribe(
             WelcomeClickHandler(0, this)
-        )
+        )?.thenDispose()
     }
 
     /**

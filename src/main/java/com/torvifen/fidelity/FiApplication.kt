@@ -1,0 +1,25 @@
+package com.torvifen.fidelity
+
+import com.facebook.FacebookSdk
+import com.torvifen.fidelity.di.DaggerAppComponent
+import com.torvifen.mc.initializer.IAppInitializer
+import dagger.android.AndroidInjector
+import dagger.android.support.DaggerApplication
+import timber.log.Timber
+import javax.inject.Inject
+
+class FiApplication : DaggerApplication() {
+
+    @Inject
+    lateinit var initializers: Set<@JvmSuppressWildcards IAppInitializer>
+
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> =
+        DaggerAppComponent.factory().create(this)
+
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(Timber.DebugTree())
+        FacebookSdk.sdkInitialize(this)
+        initializers.forEach { it.init(this) }
+    }
+}

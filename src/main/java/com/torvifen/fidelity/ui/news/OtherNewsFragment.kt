@@ -1,0 +1,5 @@
+package com.torvifen.fidelity.ui.news
+
+class OtherNewsFragment : NewsFragment() {
+    override val backNavigationVisible: Boolean = true
+}

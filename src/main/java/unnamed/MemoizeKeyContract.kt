@@ -1,0 +1,5 @@
+package unnamed
+
+interface MemoizeKeyContract {
+    fun invoke(function: Any?): Any?
+}
