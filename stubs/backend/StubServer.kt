@@ -2,6 +2,7 @@
 package stubs
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -10,9 +11,10 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.math.BigDecimal
 import java.net.URLDecoder
 
-val gson = Gson()
+val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
 class Fail(val code: Int, val body: Any? = null) : Exception("HTTP $code")
 
@@ -29,10 +31,13 @@ class Call(val ex: HttpExchange, val path: List<String>) {
     private fun String.dec() = URLDecoder.decode(this, "UTF-8")
 }
 
-open class StubServer(routes: Map<String, (Call) -> Any?>) {
-    private val table = routes.map { (key, handler) ->
-        val (method, pattern) = key.split(' ', limit = 2)
-        Triple(method, Regex(pattern.replace(Regex("\\{\\w+}"), "([^/]+)")), handler)
+abstract class StubServer {
+    protected abstract val routes: Map<String, (Call) -> Any?>
+    private val table by lazy {
+        routes.map { (key, handler) ->
+            val (method, pattern) = key.split(' ', limit = 2)
+            Triple(method, Regex(pattern.replace(Regex("\\{\\w+}"), "([^/]+)")), handler)
+        }
     }
     private var server: HttpServer? = null
 
@@ -48,15 +53,13 @@ open class StubServer(routes: Map<String, (Call) -> Any?>) {
         server = null
     }
 
-    protected open fun before(call: Call) {}
-
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
         val result = try {
             val (route, match) = table.asSequence().map { it to it.second.matchEntire(path) }
                 .firstOrNull { it.first.first == ex.requestMethod && it.second != null } ?: throw Fail(404)
-            val call = Call(ex, match!!.groupValues.drop(1).map { java.net.URLDecoder.decode(it, "UTF-8") })
-            synchronized(this) { before(call); route.third(call) }
+            val call = Call(ex, match!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") })
+            synchronized(this) { route.third(call) }
         } catch (f: Fail) {
             f
         } catch (e: Exception) {
@@ -76,14 +79,14 @@ open class StubServer(routes: Map<String, (Call) -> Any?>) {
     }
 }
 
+fun StubServer.serve(args: Array<String>, defaultPort: Int) =
+    println("${javaClass.simpleName} listening on http://127.0.0.1:${start(args.firstOrNull()?.toInt() ?: defaultPort)}/")
+
 // JSON tree helpers used by the stand-ins' state.
 fun JsonObject.obj(name: String): JsonObject? = get(name)?.takeIf { it.isJsonObject }?.asJsonObject
-fun JsonObject.arr(name: String): JsonArray = get(name)?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray().also { add(name, it) }
-fun JsonObject.str(name: String): String? = get(name)?.takeIf { it.isJsonPrimitive }?.asString
+fun JsonObject.arr(name: String): JsonArray = get(name)?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
 fun JsonObject.objs(name: String): List<JsonObject> = arr(name).map { it.asJsonObject }
-fun JsonObject.strs(name: String): List<String> = arr(name).map { it.asString }
-fun JsonArray.objs(): List<JsonObject> = map { it.asJsonObject }
-fun tree(value: Any?): JsonElement = gson.toJsonTree(value)
-fun page(all: List<JsonElement>, start: Int?, limit: Int?) = JsonArray().also { a ->
-    all.drop(start ?: 0).take(limit ?: all.size).forEach(a::add)
-}
+fun JsonObject.str(name: String): String? = get(name)?.takeIf { it.isJsonPrimitive }?.asString
+fun JsonObject.num(name: String): BigDecimal? = get(name)?.takeIf { it.isJsonPrimitive }?.asBigDecimal
+fun tree(vararg pairs: Pair<String, Any?>): JsonObject = gson.toJsonTree(mapOf(*pairs)).asJsonObject
+fun msg(text: String) = mapOf("message" to text)

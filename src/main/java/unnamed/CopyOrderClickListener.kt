@@ -10,10 +10,10 @@ class CopyOrderClickListener(val fragment: McOrderDetailsFragment) : DialogInter
         // success.
         with(fragment) {
             viewModel.copyOrderToCart()
-                    .subscribeOn(AppScheduler.IO)
+                    .subscribeOn(AppScheduler.io)
                     .observeOn(AppScheduler.main)
                     .subscribeResultThenDispose(
-                            onSuccess = {
+                            onNext = {
                                 navigator.navigateToCart()
                             }
                     )

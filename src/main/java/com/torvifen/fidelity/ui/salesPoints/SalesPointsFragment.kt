@@ -6,6 +6,7 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.RecyclerView
+import arrow.core.Either
 import com.torvifen.fidelity.R
 import com.torvifen.mc.common.rxjava2.AppScheduler
 import com.torvifen.mc.common.rxjava2.fromCallableResult
@@ -50,7 +51,7 @@ abstract class SalesPointsFragment : BaseFragment(R.layout.fragment_sales_points
         requireView().findViewById<Button>(R.id.saveButton).throttleClicks()
             .concatMap { viewModel.saveConfiguration() }
             .observeOn(AppScheduler.main)
-            .subscribeResultThenDispose(onNext = { onConfigurationSaved() })
+            .subscribeResultThenDispose(onNext = { if (it is Either.Right) onConfigurationSaved() })
     }
 
     class SalesPointsClickHandler(val salesPointsFragment: SalesPointsFragment) : Function<SalesPointsAdapter.Event, Observable<McResult<Unit>>> {

@@ -2,11 +2,14 @@ package com.torvifen.fidelity.ui.salesPoints
 
 import android.location.Location
 import androidx.lifecycle.ViewModel
+import arrow.core.Either
 import com.torvifen.mc.common.Nullable
 import com.torvifen.mc.common.rxjava2.LocationSubject
 import com.torvifen.mc.common.rxjava2.fromCallableResult
 import com.torvifen.mc.common.rxjava2.successCombineLatest
+import com.torvifen.mc.model.fi.FiSalesPointValidation
 import com.torvifen.mc.model.local.SalesPointDb
+import com.torvifen.mc.model.mc.AuthState
 import com.torvifen.mc.model.mc.ConfigureSalesPoints
 import com.torvifen.mc.model.result.McResult
 import com.torvifen.mc.repository.mc.McSalesPointsRepository
@@ -47,10 +50,10 @@ class SalesPointsViewModel @Inject constructor(
         changes.onNext(Changes(current.buyFromSalesPointId, current.notify + (salesPointId to notify)))
     }
 
-    fun saveConfiguration(): Observable<McResult<Unit>> {
+    fun saveConfiguration(): Observable<McResult<Either<FiSalesPointValidation, AuthState>>> {
         val current = changes.value!!
         val (notify, notNotify) = salesPoints.partition { current.notify[it.salesPointId] ?: it.notifiedFrom }
-        return repository.configureSalesPoints(
+        return repository.saveConfiguration(
             ConfigureSalesPoints(
                 current.buyFromSalesPointId ?: salesPoints.firstOrNull { it.buyFrom }?.salesPointId,
                 notify.map { it.fidelitySalesPointId },

@@ -60,8 +60,7 @@ abstract class ABottomNavigator(
         // Try to setup the fragments.
         if (fragmentManager != null) {
             findBottomNavigationView()?.let { bottomNavigationView ->
-                initializeNavHostFragments(
-                    bottomNavigationView,
+                bottomNavigationView.initializeNavHostFragments(
                     bottomNavMap,
                     navHostContainerId,
                     fragmentManager,

@@ -27,7 +27,7 @@ internal class BottomNavigationBackStackChangedListener(
         }
         // No bottom-nav transaction on top means a tab transaction was just popped, so the tab
         // stack and the checked menu item follow it back.
-        if (fragmentManager.getBottomNavTransaction() == null) {
+        if (fragmentManager.bottomNavTransaction == null) {
             // Reset deepLink queue.
             queue.clear()
 

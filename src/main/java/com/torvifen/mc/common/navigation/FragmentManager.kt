@@ -73,7 +73,7 @@ fun FragmentManager.changeBottomNavStack(
         bottomNavMap: SparseArray<FragInfo>,
         lateralBackStack: MutableList<Int>,
         poppingOldTransaction: MutableLiveData<Boolean>,
-        navControllerLiveData: MutableLiveData<NavController?>
+        navControllerLiveData: MutableLiveData<NavController>
 ): NavController? {
     val check = bottomNavMap.indexOfKey(itemId) >= 0
     if (!check) {

@@ -12,7 +12,7 @@ class AppScheduler {
     companion object {
         val single: Scheduler
             get() = Schedulers.single()
-        val IO: Scheduler
+        val io: Scheduler
             get() = Schedulers.io()
         val main: Scheduler
             get() = AndroidSchedulers.mainThread()

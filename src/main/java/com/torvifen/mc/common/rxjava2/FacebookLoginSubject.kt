@@ -51,7 +51,7 @@ class FacebookLoginSubject(fragment: Fragment) {
             return resultSubject.toSerialized()
                 .successConcatMap { statusLoginResult: StatusLoginResult ->
                     when (statusLoginResult.status) {
-                        LoginStatus.COMPLETED -> statusLoginResult.loginResult?.justResult()
+                        LoginStatus.COMPLETED -> statusLoginResult.loginResult?.let { justResult(it) }
                             ?: throw McException.NullField("loginResult")
                         else -> Observable.empty()
                     }

@@ -25,6 +25,7 @@ fun <T> View.onClickResult(
         }
         .observeOn(AppScheduler.io)
         .flatMap { observable }
+        .doOnNext { isLoading.set(false) }
         .distinctUntilChanged()
         .observeOn(AppScheduler.main)
         .doOnNext {

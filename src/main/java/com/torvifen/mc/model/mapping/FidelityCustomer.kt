@@ -12,8 +12,8 @@ fun FidelityCustomer.getAddress(): Address? {
             country = customer?.country,
             district = customer?.district,
             city = customer?.city,
-            postalCode = customer?.zipcode,
-            telephone = null
+            zipCode = customer?.zipcode,
+            latLng = null
         )
     }
 }

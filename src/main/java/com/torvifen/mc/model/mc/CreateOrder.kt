@@ -6,7 +6,7 @@ import org.joda.time.DateTime
 /**
  * Order request for one sales point; items holds cart, shipping-fee and subtotal-variation rows.
  */
-class CreateOrder(
+data class CreateOrder(
   val idSalesPoint: Long,
   val idFidelityIdentifier: Long,
   val amount: BigDecimal,

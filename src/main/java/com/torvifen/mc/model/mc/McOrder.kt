@@ -62,7 +62,7 @@ data class McOrder(
     /**
      * Null when the sales point, its list or the first entry's name is null.
      */
-    val salesPointName = salesPoint?.fidelitySalesPoints?.get(0)?.name
+    val salesPointName = salesPoint?.fidelitySalesPoints?.firstOrNull()?.name
     /**
      * Null when there is no sales point, account or currency code. Currency.getInstance throws
      * IllegalArgumentException for a code that is not ISO 4217.
@@ -73,6 +73,10 @@ data class McOrder(
      * Recomputed on each read, unlike the stored flags above.
      */
     val displayAmount get() = amount.toPriceString(currency)
+
+    val displayAmountBigDecimal get() = amount
+
+    val stripePayment get() = paymentType == McExternalOrdersPaymentType.STRIPE
 
     // Date and time separated by a space; empty when no delivery time is set
     val displayDeliveryTime get() = "${deliveryTime?.displayShortDate()?.let { "$it " } ?: ""}${deliveryTime?.displayShortTime() ?: ""}"

@@ -24,7 +24,7 @@ class AddressViewModel @Inject constructor(application: Application,
     private lateinit var viewStateSubject: ViewStateSubject<AddressViewState>
     private val locationSubject: LocationSubject = LocationSubject(application)
 
-    val viewState: Observable<McViewStateResult<AddressViewState>> get() = viewStateSubject.observeViewState()
+    val viewState: Observable<McViewStateResult<AddressViewState>> get() = viewStateSubject.getViewState()
     fun initViewState(initialAddress: Address?, askToSaveAsDefault: Boolean) {
         // Only the first call builds the subject, so later calls (e.g. after the view is
         // recreated) keep the original address and askToSaveAsDefault.
@@ -39,9 +39,9 @@ class AddressViewModel @Inject constructor(application: Application,
      * Re-geocodes the last known location and replaces the whole state, discarding any manual
      * edits.
      */
-    fun centerMap(): Observable<McResult<Unit>> = locationSubject.lastLocation
+    fun centerMap(): Observable<McResult<Unit>> = locationSubject.getLastLocation()
             .successConcatMap { location ->
-                updateFromLatLng(LatLng(requiredField(location, "location").latitude, requiredField(location, "location").longitude))
+                updateFromLatLng(LatLng(location.requiredField("location").latitude, location.requiredField("location").longitude))
             }
             .successMap { }
 
@@ -91,5 +91,5 @@ class AddressViewModel @Inject constructor(application: Application,
      * Before initViewState runs, this passes null to requiredField.
      */
     val currentViewState: AddressViewState
-        get() = requiredField(if (this::viewStateSubject.isInitialized) viewStateSubject.viewState else null, "viewState")
+        get() = (if (this::viewStateSubject.isInitialized) viewStateSubject.viewState else null).requiredField("viewState")
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.reflect.KFunction
 
 /**
  * The item view is inflated with attachToRoot false because RecyclerView attaches holder views
@@ -24,5 +23,5 @@ abstract class BaseViewHolder<EVENT : Any>(
      * Exposes the adapter subject's onNext as a function reference, so holders can emit events
      * without holding the subject.
      */
-    val onNext: KFunction<Unit> = subject::onNext
+    val onNext: (EVENT) -> Unit = subject::onNext
 }

@@ -85,7 +85,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
             )
 
         itemsAdapter
-            .getAdapterEvents()
+            .adapterEvents
             .flatMap {
                 // Each adapter event becomes a result stream; events not matched here map to an
                 // empty stream and are dropped.
@@ -119,7 +119,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
                 when (it) {
                     // These dialogs cannot be dismissed by tapping outside, so the user must press
                     // a button.
-                    CartViewModel.CanCreateOrder.ERROR_ITEM_PRICE -> {
+                    CartViewModel.CanCreateOrder.ITEMS_ERROR -> {
                         MaterialAlertDialogBuilder(requireContext())
                             .setCancelable(false)
                             .setTitle(R.string.cart_errors_title)
@@ -127,7 +127,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
                             .setPositiveButton(R.string.common_ok, ErrorDialogOkListener)
                             .show()
                     }
-                    CartViewModel.CanCreateOrder.ERROR_MIN_PRICE -> {
+                    CartViewModel.CanCreateOrder.MINIMUM_AMOUNT -> {
                         MaterialAlertDialogBuilder(requireContext())
                             .setCancelable(false)
                             .setTitle(R.string.cart_errors_title)
@@ -136,7 +136,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
                             .show()
                     }
                     // A missing login offers a login button or cancel instead of a plain OK.
-                    CartViewModel.CanCreateOrder.ERROR_LOGIN -> {
+                    CartViewModel.CanCreateOrder.NOT_LOGGED -> {
                         MaterialAlertDialogBuilder(requireContext())
                             .setCancelable(false)
                             .setTitle(R.string.cart_errors_login_title)
@@ -145,7 +145,7 @@ class CartFragment : BaseFragment(R.layout.fragment_cart) {
                             .setNegativeButton(R.string.common_cancel, DialogCancelListener)
                             .show()
                     }
-                    CartViewModel.CanCreateOrder.CREATE -> {
+                    CartViewModel.CanCreateOrder.CAN_CREATE -> {
                         navigator.navigateToCreateOrder()
                     }
                 }

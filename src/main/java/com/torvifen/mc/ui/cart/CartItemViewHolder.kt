@@ -36,9 +36,7 @@ class CartItemViewHolder(parent: ViewGroup, subject: ISubjectAdapter<CartItemsAd
 
         // Cart item click listener.
         cartItemView.setOnClickListener {
-            // The lambda captures the position passed to this bind call, not one read when the
-            // click happens.
-            onNext(CartItemsAdapter.Event.ClickItemPosition(position))
+            onNext(CartItemsAdapter.Event.ClickItemPosition(adapterPosition))
         }
 
         // Description text view.
@@ -59,21 +57,21 @@ class CartItemViewHolder(parent: ViewGroup, subject: ISubjectAdapter<CartItemsAd
         cartItemView.optionsTextView.text = item.optionsDisplay
 
         // Quantity counter view.
-        cartItemView.quantityCounterView.setCounterValue(item.quantityDisplay.toInt())
+        cartItemView.quantityCounterView.counterValue = item.quantity.toInt()
 
         // Quantity change listener.
         cartItemView.quantityCounterView.setOnDecreaseClickListener {
             // The event carries a change of -1 to apply, not the new absolute quantity.
             onNext(CartItemsAdapter.Event.UpdateItem(
                 cartItemId = item.cartItemId,
-                updateQty = BigDecimal(-1)
+                qt = BigDecimal(-1)
             ))
         }
         cartItemView.quantityCounterView.setOnIncreaseClickListener {
             // Increase is the same event with a change of +1.
             onNext(CartItemsAdapter.Event.UpdateItem(
                 cartItemId = item.cartItemId,
-                updateQty = BigDecimal.ONE
+                qt = BigDecimal.ONE
             ))
         }
 
@@ -95,16 +93,17 @@ class CartItemViewHolder(parent: ViewGroup, subject: ISubjectAdapter<CartItemsAd
         cartItemView.changedLinearLayout.isVisible = item.productChanged
         cartItemView.changedDescriptionTextView.text = item.itemDescription
         cartItemView.changedSkuTextView.isVisible = item.skuDescriptionVisible
+        cartItemView.changedSkuTextView.text = item.skuDescription
 
         // Changed item button click listener.
         cartItemView.changedButton.setOnClickListener {
             // The button and the whole changed layout (below) send the same replace event.
-            onNext(CartItemsAdapter.Event.ReplaceItemPosition(position))
+            onNext(CartItemsAdapter.Event.ReplaceItemPosition(adapterPosition))
         }
 
         // Changed item layout click listener.
         cartItemView.changedLinearLayout.setOnClickListener {
-            onNext(CartItemsAdapter.Event.ReplaceItemPosition(position))
+            onNext(CartItemsAdapter.Event.ReplaceItemPosition(adapterPosition))
         }
 
         // Not available layout.
@@ -117,7 +116,7 @@ class CartItemViewHolder(parent: ViewGroup, subject: ISubjectAdapter<CartItemsAd
         cartItemView.notAvailableButton.setOnClickListener {
             // This sends the same delete event as a swipe, so both paths remove the item the same
             // way.
-            onNext(CartItemsAdapter.Event.DeleteItemPosition(position))
+            onNext(CartItemsAdapter.Event.DeleteItemPosition(adapterPosition))
         }
     }
 }

@@ -26,6 +26,8 @@ class CartItemsAdapter : BaseAdapter<CartViewState.Item, CartItemsAdapter.Event>
         class UpdateItem(val cartItemId: Long, val qt: BigDecimal) : Event()
         class DeleteItemPosition(val position: Int) : Event()
         class DeleteItem(val cartItemId: Long) : Event()
+        class ClickItemPosition(val position: Int) : Event()
+        class ReplaceItemPosition(val position: Int) : Event()
     }
 
     // Translates a delete-by-position event into a delete-by-cart-item-id event
@@ -41,10 +43,19 @@ class CartItemsAdapter : BaseAdapter<CartViewState.Item, CartItemsAdapter.Event>
                 // Without an id, the position event is passed on unchanged, so subscribers can
                 // still receive DeleteItemPosition.
                 cartItemId?.let { Event.DeleteItem(it) } ?: event
+            } else if (event is Event.ClickItemPosition) {
+                openItemDetail(event.position, event)
+            } else if (event is Event.ReplaceItemPosition) {
+                openItemDetail(event.position, event)
             } else {
                 event
             }
         }
+
+    private fun openItemDetail(position: Int, event: Event): Event = when (val item = items[position]) {
+        is Either.Right -> Event.OpenItemDetail(item.b.itemId, item.b.cartItemId)
+        is Either.Left -> event
+    }
 
     override fun getItemViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder<CartViewState.Item, Event> = CartItemViewHolder(parent, this)
 
@@ -104,7 +115,7 @@ class CartItemsAdapter : BaseAdapter<CartViewState.Item, CartItemsAdapter.Event>
 
             // The counter is compared with the same toInt() value it would be set to, so a
             // quantity that converts to the current counter value causes no write.
-            if (quantityCounterView.counterValue != newItem.quantityDisplay.toInt()) quantityCounterView.counterValue = newItem.quantityDisplay.toInt()
+            if (quantityCounterView.counterValue != newItem.quantity.toInt()) quantityCounterView.counterValue = newItem.quantity.toInt()
             if ((availabilityTextView.visibility == View.VISIBLE) != newItem.stockLevelVisible) availabilityTextView.visibility = if (newItem.stockLevelVisible) View.VISIBLE else View.GONE
             if (availabilityTextView.text != newItem.stockLevelDisplay) availabilityTextView.text = newItem.stockLevelDisplay
             if ((availabilityErrorTextView.visibility == View.VISIBLE) != newItem.cartAvailabilityErrorVisible) availabilityErrorTextView.visibility = if (newItem.cartAvailabilityErrorVisible) View.VISIBLE else View.GONE
@@ -117,6 +128,7 @@ class CartItemsAdapter : BaseAdapter<CartViewState.Item, CartItemsAdapter.Event>
             if ((changedLinearLayout.visibility == View.VISIBLE) != newItem.productChanged) changedLinearLayout.visibility = if (newItem.productChanged) View.VISIBLE else View.GONE
             if (changedDescriptionTextView.text != newItem.itemDescription) changedDescriptionTextView.text = newItem.itemDescription
             if ((changedSkuTextView.visibility == View.VISIBLE) != newItem.skuDescriptionVisible) changedSkuTextView.visibility = if (newItem.skuDescriptionVisible) View.VISIBLE else View.GONE
+            if (changedSkuTextView.text != newItem.skuDescription) changedSkuTextView.text = newItem.skuDescription
 
             if ((notAvailableLinearLayout.visibility == View.VISIBLE) != newItem.productNotAvailable) notAvailableLinearLayout.visibility = if (newItem.productNotAvailable) View.VISIBLE else View.GONE
             if (notAvailableItemTextView.text != newItem.itemDescription) notAvailableItemTextView.text = newItem.itemDescription

@@ -564,14 +564,14 @@ class CreateOrderFragment : BaseFragment(R.layout.fragment_create_order) {
                 is Action.ShowInput.OtherDestination -> {
                     CreateOrderFragmentDirections.actionCreateOrderToOtherDestination()
                 }
-                is Action.ShowInput.Note, is Action.ShowInput.Phone -> return Unit.justResult()
+                is Action.ShowInput.Note, is Action.ShowInput.Phone -> return justResult(Unit)
             }
 
             // The timer emits on its own scheduler, so navigation is switched back to the main
             // thread.
             Observable.timer(delay, TimeUnit.MILLISECONDS).flatMap {
                 fromCallableResult(AppScheduler.main) {
-                    navigate(action)
+                    action.navigate()
                 }
             }
         }

@@ -94,23 +94,23 @@ class McOrderDetailsFragment : BaseFragment(R.layout.fragment_order_details) {
         loadingSpinner.setOnRefreshListener {
             // Pull-to-refresh reloads through the view model and shows the spinner while it
             // subscribes.
-            thenDispose(viewModel.refresh().doOnSubscribe { startLoading() }.subscribe())
+            viewModel.refresh().doOnSubscribe { startLoading() }.subscribe().thenDispose()
         }
 
-        thenDispose(toolbar.navigationClicks().subscribe { activity?.onBackPressed() })
-        thenDispose(od_pay.throttleClicks().subscribe(OrderClickHandler(OrderClickHandler.PAY, this)))
+        toolbar.navigationClicks().subscribe { activity?.onBackPressed() }.thenDispose()
+        od_pay.throttleClicks().subscribe(OrderClickHandler(OrderClickHandler.PAY, this)).thenDispose()
         // The retry flag is read when the click happens. The spinner starts only if retry applies,
         // and the call runs on IO. The order refreshes only when the retry result is a success of
         // true. Otherwise the chain emits Unit and does nothing more.
-        thenDispose(od_retry.throttleClicks()
+        od_retry.throttleClicks()
             .map { viewModel.viewState?.order?.retryButtonVisible ?: false }
             .doOnNext { if (it) startLoading() }
-            .observeOn(AppScheduler.IO)
+            .observeOn(AppScheduler.io)
             .concatMap { if (it) (viewModel.viewState?.order?.id?.let { viewModel.retryOrderPayed(it).successMap { true } } ?: justResult(false)) else justResult(false)}
             .concatMap { if (it.successOrNull() == true) viewModel.refresh() else justResult(Unit) }
             .observeOn(AppScheduler.main)
-            .subscribe())
-        thenDispose(od_copy.throttleClicks().subscribe(OrderClickHandler(OrderClickHandler.COPY, this)))
+            .subscribe().thenDispose()
+        od_copy.throttleClicks().subscribe(OrderClickHandler(OrderClickHandler.COPY, this)).thenDispose()
     }
 
 

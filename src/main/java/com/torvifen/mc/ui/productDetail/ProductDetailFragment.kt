@@ -267,7 +267,7 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail) {
                                 .setTitle(R.string.common_info)
                                 .setMessage(getString(R.string.error_order_lock_limit, this.name))
                                 .setPositiveButton(if (this.phone != null) R.string.common_call else R.string.common_ok) { _, _ ->
-                                    if (this.phone != null) startDialActivity(this.phone!!)
+                                    if (this.phone != null) contactByPhone(this.phone!!)
                                 }
                             if (this.phone != null) dialogBuilder.setNegativeButton(R.string.common_cancel) { _, _ -> }
                             dialogBuilder.show()

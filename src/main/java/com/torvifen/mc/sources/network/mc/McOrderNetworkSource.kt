@@ -48,12 +48,17 @@ import com.torvifen.mc.model.mc.McOrderDetail
 import com.torvifen.mc.model.mc.McPrepaymentType
 import com.torvifen.mc.model.mc.Page
 import com.torvifen.mc.model.mc.PaymentType
+import com.torvifen.mc.model.result.McException
 import com.torvifen.mc.model.result.McResult
+import com.torvifen.mc.model.result.toMcError
+import com.torvifen.mc.model.result.toMcSuccess
 import com.torvifen.mc.sources.network.mc.api.McOrderApi
 import com.torvifen.mc.sources.settings.ISettingsSource
 import io.reactivex.Observable
 import java.math.BigDecimal
 import org.joda.time.DateTime
+import unnamed.HttpErrorToMcResult
+import unnamed.LeftOrderResultMapper
 
 abstract class McOrderNetworkSource(
     order: McOrderApi,
@@ -157,15 +162,15 @@ abstract class McOrderNetworkSource(
             // holding Left, so Left is the good outcome here.
             return@run orderApi.createOrder(idSalesPoint, idFidelityIdentifier, billTspay).map { result ->
                 result.fold(
-                    { error -> toCreateOrderErrors(error)?.let { McResult.Success(it) } ?: error },
-                    { McResult.Success(Either.Left(it)) }
+                    HttpErrorToMcResult(this@McOrderNetworkSource),
+                    { LeftOrderResultMapper(it).toMcSuccess() }
                 )
             }.onErrorReturn(CreateOrderFallback::fallback)
         }
     }
 
     // Reads an error body as CreateOrderErrors through a JSON round trip; null when it can't be read
-    private fun toCreateOrderErrors(error: Any?): Either<CreateOrderResult, CreateOrderErrors>? = try {
+    internal fun toCreateOrderErrors(error: Any?): Either<CreateOrderResult, CreateOrderErrors>? = try {
         // Serializes the error object and parses it back as CreateOrderErrors, so any shape Gson
         // can map is accepted. Any exception thrown while doing so yields null instead of failing
         // the stream.
@@ -181,7 +186,7 @@ abstract class McOrderNetworkSource(
      */
     private object CreateOrderFallback {
         fun fallback(throwable: Throwable): McResult<Either<CreateOrderResult, CreateOrderErrors>> =
-            McResult.UnexpectedError(throwable)
+            McException.WrappedException(throwable).toMcError()
     }
     // endregion
 
@@ -303,8 +308,8 @@ abstract class McOrderNetworkSource(
             null
         ).successConcatMap { page ->
             Observable.just<McResult<McOrderDetail>>(
-                page.items.firstOrNull()?.let { bill -> McResult.Success(bill.toMcOrderDetail()) }
-                    ?: McResult.OrderNotFound(-1)
+                page.records.firstOrNull()?.let { bill -> bill.toMcOrderDetail().toMcSuccess() }
+                    ?: McException.OrderNotFound(-1).toMcError()
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.torvifen.mc.sources.network.mc
 
+import com.torvifen.cassanova.mobile.commerce.entity.impl.Category as CategoryEntity
 import com.torvifen.cassanova.mobile.commerce.entity.impl.CategoryFields
 import com.torvifen.cassanova.mobile.commerce.entity.impl.DepartmentFields
 import com.torvifen.cassanova.mobile.commerce.entity.impl.ItemFields
@@ -10,6 +11,7 @@ import com.torvifen.cassanova.mobile.commerce.entity.impl.OptionBindingFields
 import com.torvifen.cassanova.mobile.commerce.entity.impl.OptionFields
 import com.torvifen.cassanova.mobile.commerce.entity.impl.OptionValueBindingFields
 import com.torvifen.cassanova.mobile.commerce.entity.impl.OptionValueFields
+import com.torvifen.cassanova.mobile.commerce.entity.impl.Sku
 import com.torvifen.cassanova.mobile.commerce.entity.impl.PriceFields
 import com.torvifen.cassanova.mobile.commerce.entity.impl.SkuFields
 import com.torvifen.cassanova.mobile.commerce.entity.impl.SkuFilter
@@ -24,6 +26,7 @@ import com.torvifen.mc.common.toPriceString
 import com.torvifen.mc.model.mapping.filterPriceBySalesPointAndSalesMode
 import com.torvifen.mc.model.mapping.filterStockConfigBySalesPoint
 import com.torvifen.mc.model.mapping.getPrice
+import com.torvifen.mc.model.mapping.stockLevel
 import com.torvifen.mc.model.mapping.toProductDetail
 import com.torvifen.mc.model.mc.Category
 import com.torvifen.mc.model.mc.Page
@@ -156,7 +159,7 @@ class McProductsNetworkSource @Inject constructor(
                         id = id,
                         description = newItem.description.orEmpty(),
                         imageUrl = newItem.itemImages?.map { it.imageUrl }?.firstOrNull(),
-                        priceString = item.prices
+                        price = newItem.prices
                                 ?.getPrice(null)?.price?.toPriceString() ?: ""
                     )
                 }
@@ -381,4 +384,15 @@ class McProductsNetworkSource @Inject constructor(
         }
     }
 
+    private object CategoryPageMapper : (CategoryEntity) -> Category? {
+        override fun invoke(category: CategoryEntity) = category.id?.let {
+            Category(it, category.images?.firstOrNull()?.imageUrl, category.name.orEmpty())
+        }
+    }
+
+    private object SkuStockMapper : (Page<Sku>) -> List<SkuStock> {
+        override fun invoke(page: Page<Sku>) = page.records.mapNotNull { sku ->
+            sku.id?.let { SkuStock(it, sku.stockConfigs.orEmpty().stockLevel()) }
+        }
+    }
 }

@@ -5,6 +5,8 @@ import com.torvifen.cassanova.mobile.commerce.entity.impl.TsPayTokenResult
 import com.torvifen.cassanova.mobile.commerce.entity.impl.TsPayUrlRequest
 import com.torvifen.mc.model.mc.TsPayTransaction
 import com.torvifen.mc.model.result.McResult
+import com.torvifen.mc.model.result.toMcError
+import com.torvifen.mc.model.result.toMcSuccess
 import com.torvifen.mc.sources.network.mc.api.TsPayApi
 import io.reactivex.Observable
 import java.math.BigDecimal
@@ -71,8 +73,8 @@ class McTsPayNetworkSource @Inject constructor(
                     totalOrderPrice = amount
                 ).concatMap { result ->
                     result.fold(
-                            onSuccess = { transaction -> Observable.just(McResult.success(transaction)) },
-                            onFailure = { exception ->
+                            onSuccess = { transaction -> Observable.just(transaction.toMcSuccess()) },
+                            onException = { exception ->
                                 if (exception !is BusinessException) {
                                     requestTsPayTransaction(
                                             tsPayToken = tsPayTokenResult,
@@ -81,7 +83,7 @@ class McTsPayNetworkSource @Inject constructor(
                                             totalOrderPrice = amount
                                     )
                                 } else {
-                                    Observable.just(McResult.failure(exception))
+                                    Observable.just(exception.toMcError())
                                 }
                             })
                 }

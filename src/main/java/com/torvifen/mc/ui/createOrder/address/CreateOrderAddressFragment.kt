@@ -30,7 +30,7 @@ internal class CreateOrderAddressFragment : AddressFragment() {
         }
 
     override fun onBackPressed(): Observable<McResult<Unit>> {
-        return createOrderViewModel.updateViewState { copy(variationVisible = false) }
+        return createOrderViewModel.updateViewState { copy(creatingOrder = false) }
     }
 
     override fun onAddressConfirmed(address: Address): Observable<McResult<Unit>> {

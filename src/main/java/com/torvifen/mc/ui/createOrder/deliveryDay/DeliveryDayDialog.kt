@@ -42,8 +42,8 @@ internal class DeliveryDayDialog : SelectionDialog<DeliveryDay>(DeliveryDayAdapt
         viewModel.updateViewState { selectDeliveryDay(item.day).copy(selectingDeliveryTime = args.selectingDeliveryTime) }
 
     override fun onPositiveButtonClick(): Observable<McResult<Unit>> =
-        viewModel.updateViewState { copy(variationVisible = false, selectingDeliveryTime = false) }
+        viewModel.updateViewState { copy(creatingOrder = false, selectingDeliveryTime = false) }
 
     override fun onBackPressedDismiss(): Observable<McResult<Unit>> =
-        viewModel.updateViewState { copy(variationVisible = false, selectingDeliveryTime = false) }
+        viewModel.updateViewState { copy(creatingOrder = false, selectingDeliveryTime = false) }
 }

@@ -28,13 +28,13 @@ class OtherDestinationFragment: BaseFragment(R.layout.fragment_other_destination
 
     private val onBackPressedCallback = object: OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // Leaving clears isProcessing first. The callback is disabled before re-dispatching so
+            // Leaving clears creatingOrder first. The callback is disabled before re-dispatching so
             // that onBackPressed reaches the default handling instead of looping back here.
-            viewModel.updateViewState { state ->
-                state.copy(
-                    isProcessing = false
+            viewModel.updateViewState {
+                copy(
+                    creatingOrder = false
                 )
-            }.observeOn(AppScheduler.main).subscribeResultThenDispose(success = { _ ->
+            }.observeOn(AppScheduler.main).subscribeResultThenDispose(onNext = { _ ->
                 isEnabled = false
                 activity?.onBackPressed()
             })
@@ -70,13 +70,13 @@ class OtherDestinationFragment: BaseFragment(R.layout.fragment_other_destination
 
         barcodeView.resume()
 
-        // Confirming copies the shown destination into otherDestination. It then disables the
-        // callback, so this exit skips the isProcessing reset above.
+        // Confirming stores the typed or scanned destination. It then disables the callback, so
+        // this exit skips the creatingOrder reset above.
         confirmSubject.flatMap {
-            viewModel.updateViewState { state ->
-                state.copy(otherDestination = state.displayOtherDestination)
+            viewModel.updateViewState {
+                setOtherDestination(otherDestination.text?.toString())
             }
-        }.observeOn(AppScheduler.main).subscribeResultThenDispose(success = { _ ->
+        }.observeOn(AppScheduler.main).subscribeResultThenDispose(onNext = { _ ->
             onBackPressedCallback.isEnabled = false
             activity?.onBackPressed()
         })
@@ -102,7 +102,7 @@ class OtherDestinationFragment: BaseFragment(R.layout.fragment_other_destination
 
         barcodeView.decodeContinuous(barcodeCallback)
 
-        otherDestinationInfo.setOnEditorActionListener { _, actionId, _ ->
+        otherDestination.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     confirmSubject.onNext(Any())

@@ -141,7 +141,7 @@ data class CreateOrderViewState(
         deliveryTypes.any { it.type == McDeliveryMode.DELIVERY && it.selected }
 
     /**
-     * The address stays in state and is still sent as shippingAddress even when hidden here.
+     * The address stays in state and is still sent as destinationAddress even when hidden here.
      */
     val displayAddress: String? =
         if (addressEnabled) address?.display else null
@@ -156,7 +156,7 @@ data class CreateOrderViewState(
         deliveryTypes.any { it.type == McDeliveryMode.OTHER && it.selected }
 
     /**
-     * Hidden destinations stay in state and are sent as extra; combine clears them only when OTHER
+     * Hidden destinations stay in state and are sent as otherDeliveryDestination; combine clears them only when OTHER
      * is not offered.
      */
     val displayOtherDestination: String? =
@@ -278,17 +278,17 @@ data class CreateOrderViewState(
             idSalesPoint = idSalesPoint,
             idFidelityIdentifier = idFidelityIdentifier,
             amount = total,
-            deliveryTime = selectedDeliveryTime?.time,
+            dueDate = selectedDeliveryTime?.time,
             deliveryMode = deliveryTypes.firstOrNull { it.selected }?.type.requiredField("deliveryMode"),
-            shippingAddress = address,
+            destinationAddress = address,
             note = note,
-            additionalInfos = null,
+            transportNote = null,
             paymentType = paymentTypes.firstOrNull { it.selected }?.paymentType.requiredField("paymentType"),
             items = items
                 .let { if (variation != null && variation != BigDecimal.ZERO && variationType != null) it + CreateOrder.Item.variationSubTotalItem(variation, variationType, it.size + 1) else it },
-            customerEmail = customerVerifiedEmail,
+            customerVerifiedEmail = customerVerifiedEmail,
             phoneNumber = phoneNumber.requiredField("phoneNumber"),
-            extra = otherDeliveryDestination
+            otherDeliveryDestination = otherDeliveryDestination
         )
             .let {
                 // The shipping fee line is appended after the variation line, so its index is one
@@ -331,30 +331,30 @@ data class CreateOrderViewState(
             return Validation.DELIVERY_TYPE
         if (deliveryTypes.any { it.selected && it.type == McDeliveryMode.DELIVERY }) {
             if (address == null)
-                return Validation.ADDRESS_NULL
+                return Validation.ADDRESS
             // A null or zero limit, or an unknown sales point position, skips the distance check.
             // For example, a limit of 5 allows 5000 metres.
             if (maxShippingDistance != null && maxShippingDistance != 0 && salesPointLatLng != null) {
-                val latLng = address.latLng ?: return Validation.ADDRESS_NOT_LOCATED
+                val latLng = address.latLng ?: return Validation.ADDRESS
                 val result = FloatArray(1)
                 Location.distanceBetween(salesPointLatLng.latitude, salesPointLatLng.longitude, latLng.latitude, latLng.longitude, result)
                 // maxShippingDistance is in kilometres, the computed distance in metres
                 if (result[0] > maxShippingDistance * 1000)
-                    return Validation.ADDRESS_MAX_DISTANCE
+                    return Validation.ADDRESS_NOT_DELIVERABLE
             }
         }
         return when {
-            deliveryTypes.any { it.selected && it.type == McDeliveryMode.OTHER} && otherDeliveryDestination.isNullOrBlank() -> Validation.OTHER_DESTINATION_NULL
+            deliveryTypes.any { it.selected && it.type == McDeliveryMode.OTHER} && otherDeliveryDestination.isNullOrBlank() -> Validation.OTHER_DESTINATION
             // `&&` binds tighter than `||`, so an error flag alone fails this check even when the
             // delivery time is hidden.
-            deliveryTimeVisible && selectedDeliveryDay == null || deliveryDayError -> Validation.DELIVERY_DUE_DAY
+            deliveryTimeVisible && selectedDeliveryDay == null || deliveryDayError -> Validation.DELIVERY_DAY
             // Same precedence as the day check: deliveryTimeError fails validation whatever
             // deliveryTimeVisible is.
-            deliveryTimeVisible && selectedDeliveryTime == null || deliveryTimeError -> Validation.DELIVERY_DUE_TIME
+            deliveryTimeVisible && selectedDeliveryTime == null || deliveryTimeError -> Validation.DELIVERY_TIME
             paymentTypes.none { it.selected } || paymentTypeError -> Validation.PAYMENT_TYPE
             phoneNumber == null -> Validation.PHONE_NUMBER
             // A zero or negative total is accepted only with cash on delivery.
-            total <= BigDecimal.ZERO && paymentTypes.any { it.paymentType != PaymentType.CASH_ON_DELIVERY && it.selected } -> Validation.INVALID_AMOUNT
+            total <= BigDecimal.ZERO && paymentTypes.any { it.paymentType != PaymentType.CASH_ON_DELIVERY && it.selected } -> Validation.MIN_ORDER_AMOUNT
             else -> null
         }
     }

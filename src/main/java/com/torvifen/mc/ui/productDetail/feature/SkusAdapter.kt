@@ -19,7 +19,7 @@ internal class SkusAdapter : BaseAdapter<ProductDetailViewState.Sku, SkusAdapter
             SkuViewHolder(parent, this)
 
     // An empty SKU list shows no placeholder view.
-    override fun getEmptyViewEnabled(): Boolean = false
+    override val emptyViewEnabled = false
 
     // Rows are matched by skuId. A SKU whose other fields change keeps its row and goes through
     // applyItemChange.

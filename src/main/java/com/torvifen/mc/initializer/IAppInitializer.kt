@@ -1,0 +1,7 @@
+package com.torvifen.mc.initializer
+
+import android.app.Application
+
+interface IAppInitializer {
+    fun init(application: Application)
+}

@@ -1,0 +1,3 @@
+package com.torvifen.mc.sources.network.mc
+
+class BusinessException(message: String?) : Exception(message)

@@ -1,0 +1,46 @@
+package com.torvifen.mc.sources.network.mc.api
+
+import com.torvifen.cassanova.mobile.commerce.entity.impl.Category
+import com.torvifen.cassanova.mobile.commerce.entity.impl.CategoryFields
+import com.torvifen.cassanova.mobile.commerce.entity.impl.Item
+import com.torvifen.cassanova.mobile.commerce.entity.impl.ItemFields
+import com.torvifen.cassanova.mobile.commerce.entity.impl.ItemFilter
+import com.torvifen.cassanova.mobile.commerce.entity.impl.Sku
+import com.torvifen.cassanova.mobile.commerce.entity.impl.SkuFields
+import com.torvifen.cassanova.mobile.commerce.entity.impl.SkuFilter
+import com.torvifen.mc.model.mc.Page
+import com.torvifen.mc.model.result.McResult
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface ProductsApi {
+
+    @GET("mc/salespoints/{salesPointId}/categories")
+    fun getCategories(
+        @Path("salesPointId") salesPointId: Long,
+        @Query("start") start: Int,
+        @Query("limit") limit: Int,
+        @Query("fields") fields: CategoryFields,
+        @Query("sorts") sorts: Map<String, Long>
+    ): Observable<McResult<Page<Category>>>
+
+    @GET("mc/salespoints/{salesPointId}/items")
+    fun getItems(
+        @Path("salesPointId") salesPointId: Long,
+        @Query("start") start: Int,
+        @Query("limit") limit: Int,
+        @Query("fields") fields: ItemFields,
+        @Query("filter") filter: ItemFilter
+    ): Observable<McResult<Page<Item>>>
+
+    @GET("mc/salespoints/{salesPointId}/skus")
+    fun getSkus(
+        @Path("salesPointId") salesPointId: Long,
+        @Query("start") start: Int?,
+        @Query("limit") limit: Int?,
+        @Query("fields") fields: SkuFields,
+        @Query("filter") filter: SkuFilter
+    ): Observable<McResult<Page<Sku>>>
+}

@@ -1,0 +1,5 @@
+package com.torvifen.mc.ui.base
+
+interface IBaseViewHolder {
+    fun bind(position: Int)
+}

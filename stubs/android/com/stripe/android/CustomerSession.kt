@@ -1,0 +1,18 @@
+// Stand-in for the Stripe Android SDK's CustomerSession (the SDK is not served here): holds the ephemeral key provider.
+package com.stripe.android
+
+import android.content.Context
+
+class CustomerSession private constructor(internal val keyProvider: EphemeralKeyProvider) {
+    companion object {
+        const val API_VERSION = "2020-03-02"
+        private var instance: CustomerSession? = null
+
+        fun initCustomerSession(context: Context, ephemeralKeyProvider: EphemeralKeyProvider, shouldPrefetchEphemeralKey: Boolean) {
+            instance = CustomerSession(ephemeralKeyProvider)
+        }
+
+        fun getInstance(): CustomerSession =
+            instance ?: throw IllegalStateException("CustomerSession was not initialized")
+    }
+}
