@@ -39,12 +39,15 @@ def rewrite_class(data, pairs):
     return b''.join(res)
 
 
-def extract_classes(jar, dest, pairs=None):
+def extract_classes(jar, dest, pairs=None, prefix=''):
     with zipfile.ZipFile(jar) as z:
         for e in z.infolist():
-            if e.is_dir() or not e.filename.endswith('.class'):
+            if e.is_dir() or not e.filename.endswith(('.class', '.kotlin_module')):
                 continue
-            path = os.path.join(dest, e.filename)
+            name = e.filename
+            if name.endswith('.kotlin_module'):  # one per library, whatever the name it was given
+                name = 'META-INF/%s-%s-%s' % (prefix, os.path.basename(jar), os.path.basename(name))
+            path = os.path.join(dest, name)
             os.makedirs(os.path.dirname(path), exist_ok=True)
             data = z.read(e)
             open(path, 'wb').write(rewrite_class(data, pairs) if pairs else data)
@@ -85,7 +88,7 @@ def main():
             pairs = JETIFY if 'rxbinding-appcompat' in name else None
             for jar in [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar')):
                 if os.path.exists(jar):
-                    extract_classes(jar, classes, pairs)
+                    extract_classes(jar, classes, pairs, name)
             if os.path.isdir(os.path.join(dest, 'res')):
                 fix_res(os.path.join(dest, 'res'))
         manifest = open(os.path.join(dest, 'AndroidManifest.xml'), encoding='utf-8').read()

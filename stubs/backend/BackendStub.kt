@@ -20,6 +20,7 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
 
     private val db = JsonParser.parseString(seed).asJsonObject
     private val sessions = HashMap<String, Session>()
+    private val expired = HashMap<String, Session>()
     private val devices = HashMap<Long, JsonObject>()
     private val subscriptions = HashMap<String, JsonElement>()
     private val orders = ArrayList<JsonObject>()
@@ -33,10 +34,10 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
             open(sessionOf(customers().find { it.str("facebookToken") == c.body.str("token") } ?: throw Fail(401, msg("unknown Facebook user"))),
                 c.body.num("idAppCustomerDevice")?.toLong())
         },
-        "POST /auth/tryit" to { c -> open(sessionOf(null), device(null, c.body).get("id").asLong) },
+        "POST /auth/tryit" to { c -> open(sessionOf(null), device(c.body.num("id")?.toLong(), c.body).get("id").asLong) },
         "POST /auth/recovery" to { c -> findByEmail(c.body.str("email")) ?: throw Fail(404, msg("unknown email")); Unit },
         "POST /auth/logout" to { c -> sessions.remove(token(c)); Unit },
-        "POST /auth/refresh" to { c -> open(sessions.remove(c.body.str("token")) ?: throw Fail(401, msg("unknown token")), null) },
+        "POST /auth/refresh" to { c -> open(sessions.remove(c.body.str("token")) ?: expired.remove(c.body.str("token")) ?: throw Fail(401, msg("unknown token")), null) },
         "POST /app/devices" to { c -> device(null, c.body) },
         "PUT /app/devices/{id}" to { c -> device(c.path[0].toLong(), c.body) },
         "GET /fidelity/customer" to { c -> customer(c) },
@@ -91,6 +92,9 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
         },
         "GET /mc/salespoints/{sp}/orders/{id}/stripesecret" to { c -> stripeSecrets[myOrder(c).str("id")] ?: throw Fail(400, msg("not a Stripe order")) },
     )
+
+    @Synchronized
+    fun expireTokens() = expired.putAll(sessions).also { sessions.clear() }
 
     private fun customers() = db.objs("customers")
     private fun findByEmail(email: String?) = email?.let { e ->

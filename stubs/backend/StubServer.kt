@@ -82,7 +82,6 @@ abstract class StubServer {
 fun StubServer.serve(args: Array<String>, defaultPort: Int) =
     println("${javaClass.simpleName} listening on http://127.0.0.1:${start(args.firstOrNull()?.toInt() ?: defaultPort)}/")
 
-// JSON tree helpers used by the stand-ins' state.
 fun JsonObject.obj(name: String): JsonObject? = get(name)?.takeIf { it.isJsonObject }?.asJsonObject
 fun JsonObject.arr(name: String): JsonArray = get(name)?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
 fun JsonObject.objs(name: String): List<JsonObject> = arr(name).map { it.asJsonObject }

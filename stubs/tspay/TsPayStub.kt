@@ -31,7 +31,6 @@ class TsPayStub : StubServer() {
         "GET /pay/{id}" to { c -> back(if ((transactions[c.path[0]] ?: throw Fail(404)).paid) "ok" else "unpaid", "&transaction=${c.path[0]}") },
     )
 
-    /** The test's own call: the only way a transaction becomes paid. */
     fun markPaid(transactionId: String) = synchronized(this) { transactions.getValue(transactionId).paid = true }
 
     private fun auth(c: Call) = c.header("Authorization")?.removePrefix("Bearer")?.trim()?.takeIf { it in tokens } ?: throw Fail(401, msg("bad token"))

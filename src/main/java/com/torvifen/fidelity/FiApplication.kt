@@ -3,6 +3,7 @@ package com.torvifen.fidelity
 import com.facebook.FacebookSdk
 import com.torvifen.fidelity.di.DaggerAppComponent
 import com.torvifen.mc.initializer.IAppInitializer
+import com.torvifen.mc.singleton.initStrings
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import timber.log.Timber
@@ -18,6 +19,7 @@ class FiApplication : DaggerApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        initStrings(this)
         Timber.plant(Timber.DebugTree())
         FacebookSdk.sdkInitialize(this)
         initializers.forEach { it.init(this) }

@@ -7,6 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
+import unnamed.ResultFoldMapper
 
 fun <T> justResult(value: T): Observable<McResult<T>> = Observable.just(McResult(value))
 
@@ -42,8 +43,7 @@ fun <T, R> Observable<McResult<Page<T>>>.successPageMap(mapper: (T) -> R?): Obse
  * Combines two results: the first error found wins, otherwise [combiner] joins the two values.
  */
 class SuccessCombineLatestCombiner(val combiner: (Any?, Any?) -> Any?) : BiFunction<McResult<*>, McResult<*>, McResult<*>> {
-    override fun apply(first: McResult<*>, second: McResult<*>): McResult<*> =
-        first.fold({ it.toMcError<Any?>() }) { a -> second.fold({ it.toMcError<Any?>() }) { b -> McResult(combiner(a, b)) } }
+    override fun apply(first: McResult<*>, second: McResult<*>): McResult<*> = ResultFoldMapper(this, first, second)(null)
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -13,12 +13,15 @@ import com.torvifen.mc.model.mc.CreateOrderSettings
 import com.torvifen.mc.model.mc.DeliveryDay
 import com.torvifen.mc.model.mc.McCustomer
 import com.torvifen.mc.model.mc.McVariationType
+import com.torvifen.mc.model.mc.PaymentType
+import com.torvifen.mc.model.mc.TsPayTransaction
 import com.torvifen.mc.model.result.McResult
 import com.torvifen.mc.repository.mc.McCartRepository
 import com.torvifen.mc.repository.mc.McCustomerRepository
 import com.torvifen.mc.sources.local.dao.ConfigurationDao
 import com.torvifen.mc.sources.local.dao.VariationDao
 import com.torvifen.mc.sources.network.mc.McOrderNetworkSource
+import com.torvifen.mc.sources.network.mc.McTsPayNetworkSource
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.math.BigDecimal
@@ -29,7 +32,8 @@ class CreateOrderRepository @Inject constructor(
     private val variationDao: VariationDao,
     private val cartRepository: McCartRepository,
     private val customerRepository: McCustomerRepository,
-    private val orderNetworkSource: McOrderNetworkSource
+    private val orderNetworkSource: McOrderNetworkSource,
+    private val tsPayNetworkSource: McTsPayNetworkSource
 ) {
     private val refreshSubject = BehaviorSubject.createDefault(Unit)
 
@@ -53,6 +57,11 @@ class CreateOrderRepository @Inject constructor(
                 }
             }
     }
+
+    fun getTsPayTransaction(orderId: String, amount: BigDecimal, customerVerifiedEmail: String?): Observable<McResult<TsPayTransaction>> =
+        fromCallableResult(AppScheduler.io) { configurationDao.getBuyFromSalesPointTsPayApiKey(PaymentType.TSPAY)!! }
+            .successConcatMap { tsPayNetworkSource.getTsPayToken(it) }
+            .successConcatMap { token -> tsPayNetworkSource.geTsPayTransaction(token, customerVerifiedEmail, orderId, amount) }
 
     private fun toSettings(complete: SalesPointCompleteDb, variationType: McVariationType?, customer: McCustomer, cart: Cart, days: List<DeliveryDay>): CreateOrderSettings {
         val salesPoint = complete.salesPoint!!

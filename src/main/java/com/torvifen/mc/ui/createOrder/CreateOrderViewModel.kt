@@ -57,16 +57,18 @@ class CreateOrderViewModel @Inject constructor(
         .successConcatMap { it.fold({ result -> onOrderCreated(result) }, { errors -> onOrderErrors(errors) }) }
 
     private fun onOrderCreated(result: CreateOrderResult): Observable<McResult<Unit>> {
-        val successResult = when (result.paymentType) {
-            PaymentType.STRIPE -> if (result.stripePublishableKey != null && result.stripeClientSecret != null)
-                SuccessResult.ToStripe(result.salesPointId, result.orderId, result.stripePublishableKey, result.amount, result.stripeClientSecret) else null
-            PaymentType.TSPAY -> if (result.tsPayUrl != null && result.tsPayTransactionId != null)
-                SuccessResult.ToTsPay(result.salesPointId, result.orderId, result.tsPayUrl, result.tsPayTransactionId) else null
-            PaymentType.CN_CREDIT, PaymentType.CASH_ON_DELIVERY -> SuccessResult.Completed
+        val successResult: Observable<McResult<SuccessResult?>> = when (result.paymentType) {
+            PaymentType.STRIPE -> justResult(
+                if (result.stripePublishableKey != null && result.stripeClientSecret != null)
+                    SuccessResult.ToStripe(result.salesPointId, result.orderId, result.stripePublishableKey, result.amount, result.stripeClientSecret) else null
+            )
+            PaymentType.TSPAY -> repository.getTsPayTransaction(result.orderId, result.amount, viewState.customerVerifiedEmail)
+                .map { McResult(it.successOrNull()?.let { trx -> SuccessResult.ToTsPay(result.salesPointId, result.orderId, trx.url, trx.transactionId) }) }
+            PaymentType.CN_CREDIT, PaymentType.CASH_ON_DELIVERY -> justResult(SuccessResult.Completed)
         }
         // The order exists even when its payment cannot start, so the cart is emptied either way.
-        return cartRepository.clearCart().successConcatMap {
-            updateViewState { if (successResult != null) copy(successResult = successResult) else copy(errorResult = ErrorResult.PAYMENT_ERROR) }
+        return cartRepository.clearCart().successConcatMap { successResult }.successConcatMap { success ->
+            updateViewState { if (success != null) copy(successResult = success) else copy(errorResult = ErrorResult.PAYMENT_ERROR) }
         }
     }
 

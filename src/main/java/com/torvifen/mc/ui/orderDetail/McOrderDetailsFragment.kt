@@ -22,6 +22,7 @@ import com.torvifen.mc.ui.base.BaseFragment
 import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.fragment_order_details.*
+import unnamed.CopyOrderClickListener
 
 class McOrderDetailsFragment : BaseFragment(R.layout.fragment_order_details) {
 
@@ -41,8 +42,8 @@ class McOrderDetailsFragment : BaseFragment(R.layout.fragment_order_details) {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so the order reloads after returning from the payment, copy
-        // or cancel screens. A missing orderId is sent as an empty string.
+        // This runs on every resume, so the order reloads after returning from the payment
+        // screens. A missing orderId is sent as an empty string.
         viewModel.getOrderDetails(argsLazy.value.orderId ?: "")
             .observeOn(AppScheduler.main)
             .doOnSubscribe { startLoading() }
@@ -165,12 +166,7 @@ class McOrderDetailsFragment : BaseFragment(R.layout.fragment_order_details) {
             .setCancelable(false)
             .setTitle(getString(R.string.order_copy_title))
             .setMessage(getString(R.string.order_copy_message))
-            .setPositiveButton(getString(R.string.common_ok)) { _, _ ->
-                findNavController().navigate(
-                    McOrderDetailsFragmentDirections.openCopyOrder(
-                        argsLazy.value.orderId ?: ""
-                    ))
-            }
+            .setPositiveButton(getString(R.string.common_ok), CopyOrderClickListener(this))
             .setNegativeButton(getString(R.string.common_cancel)) { dialog, _ -> dialog.dismiss() }
             .show()
     }
@@ -181,10 +177,9 @@ class McOrderDetailsFragment : BaseFragment(R.layout.fragment_order_details) {
             .setTitle(getString(R.string.order_delete_title))
             .setMessage(getString(R.string.order_delete_message, orderNumber.toString()))
             .setPositiveButton(getString(R.string.common_ok)) { _, _ ->
-                findNavController().navigate(
-                    McOrderDetailsFragmentDirections.openCancelOrder(
+                viewModel.cancelOrder(
                         argsLazy.value.orderId ?: ""
-                    ))
+                    ).observeOn(AppScheduler.main).subscribeResultThenDispose()
             }
             .setNegativeButton(getString(R.string.common_cancel)) { dialog, _ -> dialog.dismiss() }
             .show()

@@ -97,7 +97,7 @@ class McProfileFragment : BaseFragment(R.layout.fragment_profile) {
         // because that visibility reads stripeConfigured. Stripe is set up only when the customer
         // has both Stripe and a publishable key.
         viewModel.viewState.observeOn(AppScheduler.main).subscribeViewStateThenDispose(
-            onSuccess = {
+            onNext = {
                 customer = it
                 requireView().findViewById<TextInputEditText>(R.id.profileEmailTextView).setText(it.email)
                 requireView().findViewById<TextInputEditText>(R.id.profileNameTextView).setText(it.name)
@@ -221,7 +221,7 @@ class McProfileFragment : BaseFragment(R.layout.fragment_profile) {
             paymentSessionDataSubject
                 .observeOn(AppScheduler.main)
                 .subscribeResultThenDispose(
-                    onSuccess = {
+                    onNext = {
                         requireView().findViewById<TextInputEditText>(R.id.profileStripeCardTextView).setText(it.paymentMethod?.run {
                             // Shows "brand - last4" (Visa and 4242 give "Visa - 4242"), "XXXX" for
                             // a method without a card, and empty text when no method is selected.

@@ -1,13 +1,14 @@
 package com.torvifen.mc.ui.tsPay
 
+import com.torvifen.mc.model.mc.McPrepaymentType
 import com.torvifen.mc.model.result.McResult
-import com.torvifen.mc.sources.network.mc.McOrderNetworkSource
+import com.torvifen.mc.repository.mc.McOrderRepository
 import com.torvifen.mc.ui.base.BaseViewModel
 import io.reactivex.Observable
 import javax.inject.Inject
 
-class TsPayViewModel @Inject constructor(private val orderNetworkSource: McOrderNetworkSource) : BaseViewModel() {
+class TsPayViewModel @Inject constructor(private val orderRepository: McOrderRepository) : BaseViewModel() {
 
     fun orderPayed(salesPointId: Long, orderId: String, transactionId: String): Observable<McResult<Unit>> =
-        orderNetworkSource.orderPayedTsPay(salesPointId, orderId, transactionId)
+        orderRepository.orderPayed(salesPointId, orderId, McPrepaymentType.TSPAY, transactionId)
 }

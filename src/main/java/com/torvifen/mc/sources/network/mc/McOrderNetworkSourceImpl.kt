@@ -1,6 +1,7 @@
 package com.torvifen.mc.sources.network.mc
 
 import com.torvifen.mc.common.Nullable
+import com.torvifen.mc.common.rxjava2.AppScheduler
 import com.torvifen.mc.common.rxjava2.fromCallableResult
 import com.torvifen.mc.common.toNullable
 import com.torvifen.mc.model.result.McResult
@@ -17,5 +18,5 @@ class McOrderNetworkSourceImpl @Inject constructor(
 ) : McOrderNetworkSource(order, settings) {
 
     override val idSalesPoint: Observable<McResult<Nullable<Long>>>
-        get() = fromCallableResult { configurationDao.getBuyFromSalesPoint()?.salesPoint?.salesPointId.toNullable() }
+        get() = fromCallableResult(AppScheduler.io) { configurationDao.getBuyFromSalesPoint()?.salesPoint?.salesPointId.toNullable() }
 }

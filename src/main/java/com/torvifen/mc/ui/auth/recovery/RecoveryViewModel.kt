@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class RecoveryViewModel @Inject constructor(private val repository: McAuthRepository) : ViewModel() {
 
-    fun recoveryPassword(email: String): Observable<McResult<*>> {
+    fun recoveryPassword(email: String): Observable<McResult<Unit>> {
         return repository.recovery(email)
     }
 }

@@ -1,6 +1,7 @@
 package com.torvifen.mc.ui.products.categories
 
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -18,7 +19,7 @@ class CategoriesFragment : ProductsListFragment<Category>({ Row(it.description, 
         super.onViewCreated(view, savedInstanceState)
         viewModel = getViewModel(CategoriesViewModel::class)
         toolbar.setTitle(R.string.products_categories)
-        toolbar.menu.add(R.string.products_search).setShowAsActionFlags(1).setOnMenuItemClickListener {
+        toolbar.menu.add(R.string.products_search).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS).setOnMenuItemClickListener {
             findNavController().navigate(R.id.actionCategoriesToSearch)
             true
         }
