@@ -190,7 +190,7 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
             .filter { val i = it.toInstant(); !i.isBefore(from) && !i.isAfter(to) && i.isAfter(Instant.now()) }
             .map { start ->
                 val taken = booked[start.toInstant()].orEmpty()
-                tree("start" to start.format(ISO), "availableOrdersAmount" to (plan.num("orders")!! - taken.size.toBigDecimal()).clean(),
+                tree("start" to start.format(ISO), "availableOrdersAmount" to (plan.num("amount")!! - taken.sumOf { it.num("amount") ?: ZERO }).clean(),
                     "availablePiecesOrderable" to (plan.num("pieces")!! - taken.sumOf { b -> b.rows().sumOf { it.num("quantity") ?: ZERO } }).clean(),
                     "availableDeliverableOrders" to plan.num("deliverableOrders")!!.toInt() - taken.count { it.obj("order")?.str("deliveryType") == "DELIVERY" })
             }.toList()
@@ -216,7 +216,7 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
         when {
             due == null -> if (sp.obj("mobileCommerceSettings")?.get("orderTimeRequired")?.asBoolean == true) error("MISSING_DUE_DATE")
             slot == null -> error("INVALID_DUE_DATE")
-            slot.num("availableOrdersAmount")!!.signum() <= 0 || slot.num("availablePiecesOrderable")!! < bill.rows().sumOf { it.num("quantity") ?: ZERO } ||
+            slot.num("availableOrdersAmount")!! < (bill.num("amount") ?: ZERO) || slot.num("availablePiecesOrderable")!! < bill.rows().sumOf { it.num("quantity") ?: ZERO } ||
                 order.str("deliveryType") == "DELIVERY" && slot.num("availableDeliverableOrders")!!.signum() <= 0 -> error("MAXIMUM_CAPACITY_REACHED")
         }
         if (errors.isNotEmpty()) throw Fail(400, tree("errors" to errors))

@@ -6,7 +6,9 @@ import com.torvifen.mc.ui.address.AddressViewState
 class AddressStateCopier(
     val address: Address,
 ) : (AddressViewState) -> AddressViewState {
-    override fun invoke(state: AddressViewState): AddressViewState {
+    override fun invoke(value: AddressViewState): AddressViewState {
+        // Throws ClassCastException unless value is an AddressViewState.
+        val state = value as AddressViewState
         // Only the six address fields change; other state fields carry over.
         return state.copy(
             street = address.street,

@@ -6,6 +6,7 @@ import com.torvifen.fidelity.initializer.NavigatorInitializer
 import com.torvifen.fidelity.navigator.FiNavigator
 import com.torvifen.fidelity.ui.main.MainActivity
 import com.torvifen.mc.di.CoreViewModelModule
+import com.torvifen.mc.di.McDataModule
 import com.torvifen.mc.initializer.BugsnagInitializer
 import com.torvifen.mc.initializer.IAppInitializer
 import com.torvifen.mc.navigator.INavigator
@@ -22,7 +23,7 @@ import dagger.multibindings.IntoSet
 import javax.inject.Singleton
 
 @Singleton
-@Component(modules = [AndroidSupportInjectionModule::class, AppModule::class, CoreViewModelModule::class, FiViewModelModule::class])
+@Component(modules = [AndroidSupportInjectionModule::class, AppModule::class, McDataModule::class, CoreViewModelModule::class, FiViewModelModule::class])
 interface AppComponent : AndroidInjector<FiApplication> {
 
     @Component.Factory

@@ -29,7 +29,7 @@ import com.torvifen.mc.model.mc.Permission
 import com.torvifen.mc.model.result.McResult
 import com.torvifen.mc.ui.base.BaseFragment
 import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Subclasses supply the starting address, whether to offer saving it for the customer, and what
@@ -48,11 +48,7 @@ abstract class AddressFragment : BaseFragment(R.layout.fragment_address) {
     abstract val address: Address?
     abstract val askToSaveCustomerAddress: Boolean
 
-    /**
-     * A BehaviorSubject replays its most recent action to each new subscriber, not only to the one
-     * made when it was pressed.
-     */
-    private val confirmSubject = BehaviorSubject.create<ConfirmAction>()
+    private val confirmSubject = PublishSubject.create<ConfirmAction>()
 
     abstract fun onBackPressed(): Observable<McResult<Unit>>
     abstract fun onAddressConfirmed(address: Address): Observable<McResult<Unit>>
@@ -86,14 +82,14 @@ abstract class AddressFragment : BaseFragment(R.layout.fragment_address) {
         mapFragment.getMapAsync {
             googleMap = it
 
-            googleMap?.uiSettings?.isAllGesturesEnabled = true
+            googleMap?.uiSettings?.setAllGesturesEnabled(true)
             googleMap?.uiSettings?.isZoomGesturesEnabled = true
             // A tap replaces any existing marker with one at the tapped point and sends that point
             // to the view model.
             googleMap?.setOnMapClickListener { latLng ->
                 googleMap?.clear()
                 googleMap?.addMarker(MarkerOptions().position(latLng))
-                viewModel.changeLatLng(latLng)
+                viewModel.updateFromLatLng(latLng)
                     .subscribeResultThenDispose()
             }
 
@@ -230,7 +226,7 @@ abstract class AddressFragment : BaseFragment(R.layout.fragment_address) {
 
         // successConcatMap handles each confirm result only after the previous one has finished.
         // The dialogs and navigation are run on the main scheduler.
-        confirmSubject
+        confirmSubject.mergeWith(viewModel.confirmActions)
             .flatMap { viewModel.onConfirm(it) }
             .successConcatMap { result ->
                 when (result) {

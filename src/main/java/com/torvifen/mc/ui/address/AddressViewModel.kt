@@ -5,6 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.torvifen.mc.common.requiredField
 import com.torvifen.mc.common.rxjava2.LocationSubject
 import com.torvifen.mc.common.rxjava2.ViewStateSubject
+import com.torvifen.mc.common.rxjava2.fromCallableResult
 import com.torvifen.mc.common.rxjava2.justResult
 import com.torvifen.mc.common.rxjava2.successConcatMap
 import com.torvifen.mc.common.rxjava2.successMap
@@ -15,6 +16,7 @@ import com.torvifen.mc.repository.mc.McAddressRepository
 import com.torvifen.mc.sources.system.SystemSource
 import com.torvifen.mc.ui.base.BaseViewModel
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
 class AddressViewModel @Inject constructor(application: Application,
@@ -23,6 +25,9 @@ class AddressViewModel @Inject constructor(application: Application,
 
     private lateinit var viewStateSubject: ViewStateSubject<AddressViewState>
     private val locationSubject: LocationSubject = LocationSubject(application)
+    private val askForSaveAnswers = PublishSubject.create<ConfirmAction>()
+
+    val confirmActions: Observable<ConfirmAction> get() = askForSaveAnswers
 
     val viewState: Observable<McViewStateResult<AddressViewState>> get() = viewStateSubject.getViewState()
     fun initViewState(initialAddress: Address?, askToSaveAsDefault: Boolean) {
@@ -30,7 +35,7 @@ class AddressViewModel @Inject constructor(application: Application,
         // recreated) keep the original address and askToSaveAsDefault.
         if (!this::viewStateSubject.isInitialized) {
             viewStateSubject = ViewStateSubject(
-                    { system.locateAddress(initialAddress).successMap { AddressViewState.fromAddress(it, askToSaveAsDefault) } }
+                    { system.locateAddress(initialAddress).successMap { AddressViewState.fromAddress(it.value, askToSaveAsDefault) } }
             )
         }
     }
@@ -65,6 +70,15 @@ class AddressViewModel @Inject constructor(application: Application,
         is ConfirmAction.SaveAsDefault -> repo.updateCustomerAddress(confirmAction.address)
                 .successMap { ConfirmResult.Done(confirmAction.address) }
         is ConfirmAction.ContinueWithoutSaving -> justResult(ConfirmResult.Done(confirmAction.address))
+    }
+
+    fun onAskForSaveAnswer(answer: Boolean?): Observable<McResult<Unit>> = fromCallableResult {
+        val address = currentViewState.toAddress().requiredField("address")
+        when (answer) {
+            true -> askForSaveAnswers.onNext(ConfirmAction.SaveAsDefault(address))
+            false -> askForSaveAnswers.onNext(ConfirmAction.ContinueWithoutSaving(address))
+            null -> Unit
+        }
     }
 
     /**

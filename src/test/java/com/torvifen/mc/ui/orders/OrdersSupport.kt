@@ -1,0 +1,90 @@
+package com.torvifen.mc.ui.orders
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.torvifen.fidelity.R
+import com.torvifen.fidelity.TestApp
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Screen driving for the orders and push tests, and orders placed on the backend stand-in with the app's own session. */
+class OrdersSupport(val activity: Activity) {
+
+    private fun roots(): List<View> = listOfNotNull(activity.window.decorView, (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView)
+
+    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    fun texts() = roots().flatMap { all(it) }.filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> find(id: Int): T = await { roots().reversed().flatMap { all(it) }.first { it.id == id && it.isShown } as T }
+
+    fun click(text: String) {
+        var view: View? = await { roots().reversed().flatMap { all(it) }.first { it.isShown && it is TextView && it.text.toString() == text } }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        TestApp.settle()
+    }
+
+    fun click(id: Int) {
+        find<View>(id).performClick()
+        TestApp.settle()
+    }
+
+    fun assertShown(vararg expected: String) = await { expected.forEach { assertTrue("$it not in ${texts()}", it in texts()) } }
+
+    fun login() {
+        click(R.id.loginButton)
+        find<EditText>(R.id.emailEditText).setText("anna@example.com")
+        find<EditText>(R.id.passwordEditText).setText("secret")
+        click(R.id.loginButton)
+        click("Centro Shop")
+        click(R.id.saveButton)
+    }
+
+    companion object {
+        /** Retries [block] while the app's background work (network, database) is still coming back. */
+        fun <T> await(block: () -> T): T {
+            repeat(15) { runCatching(block).onSuccess { return it }; TestApp.settle() }
+            return block()
+        }
+
+        fun http(method: String, path: String, body: String? = null): JsonObject? {
+            val token = RuntimeEnvironment.getApplication().getSharedPreferences("mc_preferences", 0).getString("accessToken", null)
+            val c = URL(System.getProperty("backend.url") + path).openConnection() as HttpURLConnection
+            c.requestMethod = method
+            c.setRequestProperty("Authorization", "Bearer $token")
+            if (body != null) {
+                c.doOutput = true
+                c.setRequestProperty("Content-Type", "application/json")
+                c.outputStream.use { it.write(body.toByteArray()) }
+            }
+            val text = (if (c.responseCode < 400) c.inputStream else c.errorStream)?.bufferedReader()?.readText().orEmpty()
+            return if (text.isBlank()) null else JsonParser.parseString(text).asJsonObject
+        }
+
+        /** A 1.00 order of one water at Centro Shop, in the first free slot; returns its id. */
+        fun placeOrder(prepayment: String?): String {
+            val slot = http("GET", "mc/salespoints/101/workingperiods")!!.getAsJsonArray("slots").map { it.asJsonObject }
+                .first { it.get("availableOrdersAmount").asBigDecimal.signum() > 0 }.get("start").asString
+            val bill = """{"amount":1,"items":[{"rowNumber":1,"idSku":"sku-water","idItem":"it-water","idCategory":"cat-drinks","idDepartment":"dep-drinks",
+                |"idTax":"tax-22","quantity":1,"price":1}],"order":{"deliveryType":"PICKUP","deliveryDate":"$slot"
+                |${prepayment?.let { ",\"prepayment\":\"$it\"" } ?: ""}}}""".trimMargin()
+            return http("POST", "mc/salespoints/101/orders?idFidelityIdentifier=1", bill)!!.get("orderId").asString
+        }
+
+        fun order(orderId: String): JsonObject =
+            http("GET", "mc/orders?filter=%7B%22ids%22%3A%5B%22$orderId%22%5D%7D")!!.getAsJsonArray("records")[0].asJsonObject
+
+        fun number(orderId: String) = "Order no. ${order(orderId).get("number").asString}"
+    }
+}
