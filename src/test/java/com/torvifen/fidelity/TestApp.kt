@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.torvifen.fidelity.navigator.FiNavigator
 import com.torvifen.fidelity.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -24,7 +25,11 @@ object TestApp {
         System.setProperty("tspay.url", "http://127.0.0.1:${tsPay.start(0)}/")
     }
 
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+    /** Each test gets a new activity; the process-wide navigator must not keep the previous test's tabs. */
+    fun launch(): MainActivity {
+        FiNavigator.bottomNavigator = null
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+    }
 
     /** Runs the main looper, with its clock, until no task is due and the background work has come back. */
     fun settle(timeoutMs: Long = 10_000) {

@@ -52,7 +52,7 @@ class MainScreensTest {
     }
 
     private fun clickIn(root: View, text: String) {
-        var view: View? = all(root).first { it is TextView && it.text.toString() == text }
+        var view: View? = all(root).firstOrNull { it is TextView && it.text.toString() == text } ?: error("$text not in ${all(root).filterIsInstance<TextView>().map { it.text }}")
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         TestApp.settle()
@@ -104,7 +104,7 @@ class MainScreensTest {
             .forEachIndexed { page, (type, title) ->
                 find<ViewPager>(R.id.viewPager).currentItem = page
                 TestApp.settle()
-                clickIn(screen.childFragmentManager.fragments.first { type.isInstance(it) }.requireView(), title)
+                clickIn(screen.childFragmentManager.fragments.last { type.isInstance(it) }.requireView(), title)
                 assertEquals(R.id.newsDetailFragment, tabDestination)
                 assertShown(title)
                 back()

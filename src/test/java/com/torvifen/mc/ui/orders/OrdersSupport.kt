@@ -10,8 +10,12 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torvifen.fidelity.R
 import com.torvifen.fidelity.TestApp
+import com.torvifen.fidelity.navigator.FiNavigator
+import com.torvifen.fidelity.ui.main.MainActivity
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -52,6 +56,15 @@ class OrdersSupport(val activity: Activity) {
     }
 
     companion object {
+        /** MainActivity, logged in with Centro Shop; FiNavigator (an object) forgets the tabs of an earlier test first. */
+        fun launch(): ActivityController<MainActivity> {
+            FiNavigator.bottomNavigator = null
+            val controller = TestApp.run { Robolectric.buildActivity(MainActivity::class.java).setup() }
+            TestApp.settle()
+            OrdersSupport(controller.get()).login()
+            return controller
+        }
+
         /** Retries [block] while the app's background work (network, database) is still coming back. */
         fun <T> await(block: () -> T): T {
             repeat(15) { runCatching(block).onSuccess { return it }; TestApp.settle() }
@@ -76,7 +89,7 @@ class OrdersSupport(val activity: Activity) {
         fun placeOrder(prepayment: String?): String {
             val slot = http("GET", "mc/salespoints/101/workingperiods")!!.getAsJsonArray("slots").map { it.asJsonObject }
                 .first { it.get("availableOrdersAmount").asBigDecimal.signum() > 0 }.get("start").asString
-            val bill = """{"amount":1,"items":[{"rowNumber":1,"idSku":"sku-water","idItem":"it-water","idCategory":"cat-drinks","idDepartment":"dep-drinks",
+            val bill = """{"amount":1,"serverUsageDate":"${org.joda.time.DateTime.now()}","items":[{"rowNumber":1,"idSku":"sku-water","idItem":"it-water","idCategory":"cat-drinks","idDepartment":"dep-drinks",
                 |"idTax":"tax-22","quantity":1,"price":1}],"order":{"deliveryType":"PICKUP","deliveryDate":"$slot"
                 |${prepayment?.let { ",\"prepayment\":\"$it\"" } ?: ""}}}""".trimMargin()
             return http("POST", "mc/salespoints/101/orders?idFidelityIdentifier=1", bill)!!.get("orderId").asString

@@ -1,5 +1,6 @@
 package com.torvifen.mc.ui.orders
 
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.room.Room
@@ -16,9 +17,11 @@ import com.torvifen.mc.ui.orders.OrdersSupport.Companion.number
 import com.torvifen.mc.ui.orders.OrdersSupport.Companion.order
 import com.torvifen.mc.ui.orders.OrdersSupport.Companion.placeOrder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
@@ -27,9 +30,8 @@ class OrdersTest {
     private lateinit var ui: OrdersSupport
 
     private fun start() {
-        activity = TestApp.launch()
+        activity = OrdersSupport.launch().get()
         ui = OrdersSupport(activity)
-        ui.login()
     }
 
     private fun openDetail(orderId: String) {
@@ -94,6 +96,7 @@ class OrdersTest {
         ui.click(R.id.bottom_nav_item_orders)
         ui.click(R.id.item_order_pay)
         ui.assertShown("Card payment")
+        assertTrue(shadowOf(ui.find<WebView>(R.id.tsPayWebView)).lastLoadedUrl.startsWith(System.getProperty("tspay.url")!!))
     }
 
     @Test

@@ -32,8 +32,8 @@ class ShopTest {
 
     private fun await(predicate: (View) -> Boolean): View {
         repeat(40) {
-            roots().reversed().flatMap { all(it) }.firstOrNull { it.isShown && predicate(it) }?.let { return it }
             TestApp.settle(500)
+            roots().reversed().flatMap { all(it) }.firstOrNull { it.isShown && predicate(it) }?.let { return it }
         }
         throw AssertionError("not shown in ${texts()}")
     }
@@ -86,6 +86,9 @@ class ShopTest {
         assertShown("Still water 50cl", "€1.00")
         click(R.id.counterIncreaseButton)
         assertShown("€2.00")
+        click("Still water 50cl")
+        click(activity.getString(R.string.detail_save))
+        assertShown("Still water 50cl", "€2.00")
         val recyclerView = find<RecyclerView>(R.id.recyclerView)
         (recyclerView.findViewHolderForAdapterPosition(0) as ISwipingViewHolder).onSwipe(0)
         TestApp.settle()
@@ -97,15 +100,14 @@ class ShopTest {
         enterShop(login = false)
         click(activity.getString(R.string.products_search))
         find<EditText>(R.id.searchEditText).setText("marg")
-        TestApp.settle()
-        click("Pizza Margherita")
         assertShown("€7.50")
+        click("Pizza Margherita")
         click(R.id.addToCartButton)
         assertShown("Margherita normal", "Margherita large")
         click("Margherita large")
         click(R.id.button)
         openCart()
-        assertShown("Pizza Margherita")
+        assertShown("Pizza Margherita", "€9.50")
     }
 
     @Test

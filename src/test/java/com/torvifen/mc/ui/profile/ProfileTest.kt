@@ -62,6 +62,13 @@ class ProfileTest {
 
     private lateinit var activity: MainActivity
 
+    @org.junit.Before
+    fun tmpGmsVersion() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        info.metaData = (info.metaData ?: android.os.Bundle()).apply { putInt("com.google.android.gms.version", 12451000) }
+    }
+
     private val mainHost get() = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
     private val tab get() = mainHost.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as NavHostFragment
     private val destination get() = tab.navController.currentDestination?.id
@@ -76,7 +83,7 @@ class ProfileTest {
     private fun click(id: Int) = view<View>(id).performClick().also { TestApp.settle() }
     private fun click(text: String) {
         var v: View? = (1..20).firstNotNullOfOrNull { _ -> all(activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text.toString() == text } ?: null.also { TestApp.settle(500) } }
-            ?: error("$text not in ${texts()}")
+            ?: error("$text not in ${texts()} dest=${activity.resources.getResourceEntryName(destination ?: 0)} rv=${all(activity.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().map { "${it.adapter?.itemCount}/${it.childCount}/${it.isShown}/${it.width}" }}")
         while (v != null && !v.isClickable) v = v.parent as? View
         v!!.performClick()
         TestApp.settle()

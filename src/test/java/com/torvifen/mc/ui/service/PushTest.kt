@@ -23,10 +23,8 @@ class PushTest {
     private lateinit var ui: OrdersSupport
 
     private fun start() {
-        controller = TestApp.run { Robolectric.buildActivity(MainActivity::class.java).setup() }
-        TestApp.settle()
+        controller = OrdersSupport.launch()
         ui = OrdersSupport(controller.get())
-        ui.login()
     }
 
     private fun service() = Robolectric.buildService(McFirebaseMessagingService::class.java).create().get()
