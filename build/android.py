@@ -74,7 +74,8 @@ def main():
     stamp = os.path.join(out, 'aar.stamp')
     aars = sorted(glob.glob(os.path.join(out, 'aars', '*.aar')))
     inputs = aars + [os.path.join(root, 'build', 'android.py')]
-    fresh = os.path.exists(stamp) and all(os.path.getmtime(a) <= os.path.getmtime(stamp) for a in inputs)
+    names = '\n'.join(os.path.basename(a) for a in aars)
+    fresh = os.path.exists(stamp) and open(stamp).read() == names and all(os.path.getmtime(a) <= os.path.getmtime(stamp) for a in inputs)
     packages, res_dirs = [], []
     if not fresh:
         shutil.rmtree(aar_dir, ignore_errors=True)
@@ -91,6 +92,8 @@ def main():
                     extract_classes(jar, classes, pairs, name)
             if os.path.isdir(os.path.join(dest, 'res')):
                 fix_res(os.path.join(dest, 'res'))
+        if not os.path.exists(os.path.join(dest, 'AndroidManifest.xml')):
+            continue
         manifest = open(os.path.join(dest, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         res = os.path.join(dest, 'res')
@@ -147,7 +150,7 @@ def main():
             fields = [l for l in xml.group(1).split('\n') if re.search(r' (%s)=' % '|'.join(graphs), l)]
             text = text.replace('public static final class xml {', 'public static final class navigation {%s\n    }\n    public static final class xml {' % '\n'.join([''] + fields), 1)
             open(java, 'w').write(text)
-    open(stamp, 'w').close()
+    open(stamp, 'w').write(names)
 
     assets = os.path.join(root, 'src', 'main', 'assets')
     if not os.path.isdir(assets):

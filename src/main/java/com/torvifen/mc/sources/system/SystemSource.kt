@@ -50,7 +50,7 @@ class SystemSource @Inject constructor(
                 // to 10 results each. Up to 100 candidates can reach firstViableAddress. Forward
                 // results without coordinates are dropped.
                 val addresses = geocoder.getFromLocationName(
-                    "$placeName $street $streetNumber $zip".trim(),
+                    listOfNotNull(placeName, street, streetNumber, zip).joinToString(" "),
                     10
                 )?.filterNotNull()?.map { address ->
                     if (address.hasLatitude() && address.hasLongitude()) LatLng(

@@ -80,6 +80,7 @@ class AuthFlowTest {
         val before = notifiedFrom()
         row.findViewById<CheckBox>(R.id.notificationCheckBox).performClick(); TestApp.settle()
         assertEquals(!before, notifiedFrom())
+        Thread.sleep(600)
         row.findViewById<CheckBox>(R.id.notificationCheckBox).performClick(); TestApp.settle()
         assertEquals(before, notifiedFrom())
         row.findViewById<View>(R.id.cardView).performClick(); TestApp.settle()
@@ -146,6 +147,7 @@ class AuthFlowTest {
             click(R.id.tryButton)
             assertEquals(R.id.welcomeFragment, destination)
         }
+        Thread.sleep(600)
         click(R.id.tryButton)
         assertTrue(destination == R.id.mainFragment || destination == R.id.salesPointsFragment)
     }

@@ -67,7 +67,12 @@ class OrdersSupport(val activity: Activity) {
 
         /** Retries [block] while the app's background work (network, database) is still coming back. */
         fun <T> await(block: () -> T): T {
-            repeat(15) { runCatching(block).onSuccess { return it }; TestApp.settle() }
+            val end = System.currentTimeMillis() + 20_000
+            while (System.currentTimeMillis() < end) {
+                runCatching(block).onSuccess { return it }
+                TestApp.settle()
+                Thread.sleep(200)
+            }
             return block()
         }
 

@@ -53,7 +53,6 @@ class ShopTest {
     private fun assertShown(vararg expected: String) = expected.forEach { text -> await { it is TextView && it.text.toString() == text } }
 
     private fun enterShop(login: Boolean) {
-        FiNavigator.bottomNavigator = null
         activity = TestApp.launch()
         if (login) {
             click(R.id.loginButton)

@@ -22,9 +22,11 @@ import com.stripe.android.EphemeralKeyUpdateListener
 import com.stripe.android.PaymentConfiguration
 import com.torvifen.fidelity.R
 import com.torvifen.fidelity.TestApp
+import com.torvifen.fidelity.navigator.FiNavigator
 import com.torvifen.fidelity.ui.main.MainActivity
 import com.torvifen.mc.model.result.McException
 import com.torvifen.mc.ui.address.AddressViewModel
+import com.torvifen.mc.ui.createOrder.CreateOrderViewModel
 import com.torvifen.mc.ui.dialog.InputDialog
 import com.torvifen.mc.ui.stripe.StripeEphemeralKeyProvider
 import org.junit.Assert.assertEquals
@@ -46,8 +48,13 @@ import unnamed.FragmentKeyRequest
 /** Geocodes any text or point to one street in Milan (the platform geocoder needs Google's servers). */
 @Implements(Geocoder::class)
 class FakeGeocoder {
+    companion object {
+        var query: String? = null
+    }
+
     @Implementation
     fun getFromLocationName(name: String, max: Int): List<Address> = listOf(Address(Locale.ITALY).apply {
+        if (name.isNotEmpty()) query = name
         thoroughfare = "Via Roma"; subThoroughfare = "5"; locality = "Milano"; postalCode = "20121"; countryCode = "IT"
         latitude = 45.46; longitude = 9.19; setAddressLine(0, "Via Roma 5, 20121 Milano MI, Italia")
     })
@@ -63,7 +70,7 @@ class ProfileTest {
     private lateinit var activity: MainActivity
 
     @org.junit.Before
-    fun tmpGmsVersion() {
+    fun playServicesVersionMetaData() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
         info.metaData = (info.metaData ?: android.os.Bundle()).apply { putInt("com.google.android.gms.version", 12451000) }
@@ -81,9 +88,10 @@ class ProfileTest {
     private fun assertShown(vararg expected: String) = expected.forEach { assertTrue("$it not in ${texts()}", texts().any { t -> it in t }) }
     private fun <V : View> view(id: Int): V = all(activity.window.decorView).filter { it.id == id }.let { v -> v.firstOrNull { it.isShown } ?: v.first() } as V
     private fun click(id: Int) = view<View>(id).performClick().also { TestApp.settle() }
+    private fun <T : Any> await(what: String, find: () -> T?): T =
+        (1..40).firstNotNullOfOrNull { find() ?: null.also { TestApp.settle(500) } } ?: error("no $what in ${texts()}")
     private fun click(text: String) {
-        var v: View? = (1..20).firstNotNullOfOrNull { _ -> all(activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text.toString() == text } ?: null.also { TestApp.settle(500) } }
-            ?: error("$text not in ${texts()} dest=${activity.resources.getResourceEntryName(destination ?: 0)} rv=${all(activity.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().map { "${it.adapter?.itemCount}/${it.childCount}/${it.isShown}/${it.width}" }}")
+        var v: View? = await(text) { all(activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text.toString() == text } }
         while (v != null && !v.isClickable) v = v.parent as? View
         v!!.performClick()
         TestApp.settle()
@@ -173,10 +181,29 @@ class ProfileTest {
         view<EditText>(R.id.streetEditText).setText("via roma 5")
         view<EditText>(R.id.cityEditText).setText("milano")
         click(R.id.searchButton)
+        assertEquals("via roma 5 milano", FakeGeocoder.query)
         assertEquals("Via Roma 5", view<EditText>(R.id.streetEditText).text.toString())
         assertEquals("20121", view<EditText>(R.id.zipCodeEditText).text.toString())
         click(R.id.confirmButton)
         assertEquals(R.id.profileFragment, destination)
+        assertShown("Via Roma 5 20121 Milano")
+    }
+
+    @Test
+    fun createOrderAddressIsSavedAsDefaultWhenTheCustomerSaysYes() {
+        enter(newCustomer = true)
+        FiNavigator.navigateToCreateOrder(); TestApp.settle()
+        mainHost.navController.navigate(R.id.actionCreateOrderToAddress); TestApp.settle()
+        view<EditText>(R.id.streetEditText).setText("via roma 5")
+        click(R.id.searchButton)
+        click(R.id.confirmButton)
+        assertEquals(activity.getString(R.string.save_customer_new_address), dialog()!!.findViewById<TextView>(android.R.id.message).text.toString())
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(R.id.createOrderFragment, mainHost.navController.currentDestination?.id)
+        val createOrder = ViewModelProvider(mainHost.navController.getViewModelStoreOwner(R.id.createOrderNavigation))[CreateOrderViewModel::class.java]
+        assertEquals("Via Roma 5", createOrder.viewState.address?.street)
+        activity.onBackPressed(); TestApp.settle()
+        click("My profile")
         assertShown("Via Roma 5 20121 Milano")
     }
 
@@ -204,7 +231,9 @@ class ProfileTest {
     fun salesPointDetailCallsMailsAndOpensTheMap() {
         enter(newCustomer = false)
         click("Sales points")
-        click("Centro Shop")
+        await("Centro Shop") { all(activity.window.decorView).firstOrNull { it.id == R.id.cardView && all(it).any { t -> t is TextView && t.text == "Centro Shop" } } }
+            .findViewById<View>(R.id.detailsButton).performClick()
+        TestApp.settle()
         assertShown("Via Roma 1, 20121 Milano")
         val app = shadowOf(activity)
         click(R.id.phoneButton)
