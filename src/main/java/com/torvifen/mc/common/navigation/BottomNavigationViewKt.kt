@@ -22,6 +22,7 @@ internal fun BottomNavigationView.initializeNavHostFragments(
     lateralBackStack.clear()
     // Every tab's host fragment is obtained up front so each exists under its tag. Only the
     // selected one stays attached and becomes the published controller.
+    var selectedNavHostFragment: NavHostFragment? = null
     bottomNavMap.forEach { _, fragInfo ->
         // Obtain the NavHostFragment for each tab.
         val navHostFragment = fragmentManager.obtainNavHostFragment(
@@ -33,11 +34,13 @@ internal fun BottomNavigationView.initializeNavHostFragments(
         if (this.selectedItemId == fragInfo.bottomNavigationItemId) {
             navControllerLiveData.value = navHostFragment.navController
             lateralBackStack.add(fragInfo.bottomNavigationItemId)
-            fragmentManager.attachNavHostFragment(navHostFragment)
-        } else {
-            fragmentManager.detachNavHostFragment(navHostFragment)
+            selectedNavHostFragment = navHostFragment
         }
+        fragmentManager.detachNavHostFragment(navHostFragment)
     }
+    // Attached after the others are detached: a detached host clears the container's
+    // NavController, which the attached host sets and needs again when its view is destroyed.
+    selectedNavHostFragment?.let(fragmentManager::attachNavHostFragment)
 }
 
 internal fun BottomNavigationView.setupDeepLinks(fragmentManager: FragmentManager, @IdRes containerId: Int, intent: Intent?, bottomNavMap: SparseArray<FragInfo>) {
