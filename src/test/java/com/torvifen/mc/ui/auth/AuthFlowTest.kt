@@ -1,6 +1,9 @@
 package com.torvifen.mc.ui.auth
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
@@ -11,18 +14,26 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import arrow.core.Either
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.login.DefaultAudience
+import com.facebook.login.LoginBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.torvifen.fidelity.R
 import com.torvifen.fidelity.TestApp
+import com.torvifen.fidelity.ui.main.MainActivity
 import com.torvifen.fidelity.ui.salesPoints.SalesPointsAdapter
 import com.torvifen.fidelity.ui.salesPoints.SalesPointsViewState
-import com.torvifen.fidelity.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -159,5 +170,32 @@ class AuthFlowTest {
         assertEquals(R.id.splashFragment, destination)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); TestApp.settle()
         assertEquals(R.id.welcomeFragment, destination)
+    }
+
+    @Test
+    fun facebookEndsAtTheSdkLoginAndItsResultSignsIn() {
+        start()
+        click(R.id.facebookButton)
+        assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        handInFacebookResult(Activity.RESULT_CANCELED, null)
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(R.id.welcomeFragment, destination)
+        assertTrue(view<View>(R.id.loginButton).isEnabled)
+
+        val requestClass = Class.forName("com.facebook.login.LoginClient\$Request")
+        val request = requestClass.declaredConstructors.single { it.parameterCount == 6 }.apply { isAccessible = true }
+            .newInstance(LoginBehavior.NATIVE_WITH_FALLBACK, setOf("email"), DefaultAudience.FRIENDS, "rerequest", "000000000000000", "auth")
+        val token = AccessToken("fb-token-anna", "000000000000000", "anna", listOf("email"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        val result = Class.forName("com.facebook.login.LoginClient\$Result").getDeclaredMethod("createTokenResult", requestClass, AccessToken::class.java)
+            .apply { isAccessible = true }.invoke(null, request, token) as Parcelable
+        handInFacebookResult(Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+        assertEquals(R.id.salesPointsFragment, destination)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun handInFacebookResult(resultCode: Int, data: Intent?) {
+        fragment.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), resultCode, data)
+        TestApp.settle()
     }
 }
