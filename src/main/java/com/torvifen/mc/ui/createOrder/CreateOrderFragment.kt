@@ -460,19 +460,6 @@ class CreateOrderFragment : BaseFragment(R.layout.fragment_create_order) {
             .show()
     }
 
-    /**
-     * After a payment error the user is always taken to the order list, not back.
-     */
-    private fun showToOrderOnPaymentErrorDialog() {
-        MaterialAlertDialogBuilder(requireContext())
-            .setCancelable(false)
-            .setTitle(getString(R.string.order_payment_error_title))
-            .setMessage(getString(R.string.order_payment_error_message))
-            .setPositiveButton(getString(R.string.common_ok)) { _, _ -> }
-            .setOnDismissListener { navigator.navigateToOrderList() }
-            .show()
-    }
-
     private fun disableViews() {
         disablingView.isVisible = true
         // While the overlay is visible, back presses are swallowed so the user cannot leave during
@@ -578,4 +565,18 @@ class CreateOrderFragment : BaseFragment(R.layout.fragment_create_order) {
     }
 
     //endregion
+}
+
+/**
+ * After a payment error the user is always taken to the order list, not back. The payment
+ * screens end the same way.
+ */
+fun BaseFragment.showToOrderOnPaymentErrorDialog() {
+    MaterialAlertDialogBuilder(requireContext())
+        .setCancelable(false)
+        .setTitle(getString(R.string.order_payment_error_title))
+        .setMessage(getString(R.string.order_payment_error_message))
+        .setPositiveButton(getString(R.string.common_ok)) { _, _ -> }
+        .setOnDismissListener { navigator.navigateToOrderList() }
+        .show()
 }

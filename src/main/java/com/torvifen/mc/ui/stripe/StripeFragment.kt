@@ -3,7 +3,6 @@ package com.torvifen.mc.ui.stripe
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.stripe.android.CustomerSession
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.PaymentSession
@@ -12,6 +11,7 @@ import com.stripe.android.PaymentSessionData
 import com.torvifen.mc.common.toPriceString
 import com.torvifen.mc.core.R
 import com.torvifen.mc.ui.base.BaseFragment
+import com.torvifen.mc.ui.createOrder.showToOrderOnPaymentErrorDialog
 import kotlinx.android.synthetic.main.fragment_stripe.*
 
 class StripeFragment : BaseFragment(R.layout.fragment_stripe) {
@@ -40,13 +40,7 @@ class StripeFragment : BaseFragment(R.layout.fragment_stripe) {
             }
 
             override fun onError(errorCode: Int, errorMessage: String) {
-                MaterialAlertDialogBuilder(requireContext())
-                    .setCancelable(false)
-                    .setTitle(R.string.order_payment_error_title)
-                    .setMessage(R.string.order_payment_error_message)
-                    .setPositiveButton(R.string.common_ok) { _, _ -> }
-                    .setOnDismissListener { navigator.navigateToOrderList() }
-                    .show()
+                showToOrderOnPaymentErrorDialog()
             }
 
             override fun onPaymentSessionDataChanged(data: PaymentSessionData) {}

@@ -3,11 +3,11 @@ package com.torvifen.mc.ui.tsPay
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.torvifen.mc.common.android.view.TsPayRedirectListener
 import com.torvifen.mc.common.rxjava2.AppScheduler
 import com.torvifen.mc.core.R
 import com.torvifen.mc.ui.base.BaseFragment
+import com.torvifen.mc.ui.createOrder.showToOrderOnPaymentErrorDialog
 import com.torvifen.mc.ui.orders.McOrderTsPayFragmentArgs
 import kotlinx.android.synthetic.main.fragment_ts_pay.*
 
@@ -30,13 +30,7 @@ class TsPayFragment : BaseFragment(R.layout.fragment_ts_pay) {
             }
 
             override fun onError(status: String) {
-                MaterialAlertDialogBuilder(requireContext())
-                    .setCancelable(false)
-                    .setTitle(R.string.order_payment_error_title)
-                    .setMessage(R.string.order_payment_error_message)
-                    .setPositiveButton(R.string.common_ok) { _, _ -> }
-                    .setOnDismissListener { navigator.navigateToOrderList() }
-                    .show()
+                showToOrderOnPaymentErrorDialog()
             }
         })
         tsPayWebView.loadUrl(args.tsPayUrl)

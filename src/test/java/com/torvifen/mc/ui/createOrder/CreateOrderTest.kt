@@ -99,8 +99,7 @@ class CreateOrderTest {
         assertEquals(R.id.paymentTypeDialog, destination)
         pick(payment)
         ui.find<EditText>(R.id.inputDialogEditText).setText("+39 333 7654321")
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestApp.settle()
+        ok()
     }
 
     private fun ok() {
