@@ -1,5 +1,6 @@
 package com.torvifen.fidelity
 
+import com.torvifen.mc.ui.orders.OrdersSupport
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,7 +15,7 @@ class Start {
     fun start() {
         val activity = TestApp.launch()
         println("Screen texts:")
-        TestApp.texts(activity).forEach { println("  $it") }
+        OrdersSupport(activity).texts().filter { it.isNotBlank() }.forEach { println("  $it") }
         val file = File(System.getProperty("screenshot", "target/screen.png"))
         TestApp.screenshot(activity, file)
         println("Screenshot: ${file.absolutePath}")

@@ -5,9 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.torvifen.fidelity.navigator.FiNavigator
 import com.torvifen.fidelity.ui.main.MainActivity
 import org.robolectric.Robolectric
@@ -43,15 +40,6 @@ object TestApp {
             quiet = if (busy) 0 else quiet + 1
             Thread.sleep(25)
         }
-    }
-
-    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     fun screenshot(activity: Activity, file: File) {

@@ -6,7 +6,6 @@ import com.torvifen.mc.sources.local.McDatabase
 import com.torvifen.mc.sources.local.dao.CartDao
 import com.torvifen.mc.sources.local.dao.ConfigurationDao
 import com.torvifen.mc.sources.local.dao.PendingOrderPayedDao
-import com.torvifen.mc.sources.local.dao.ProductSearchDao
 import com.torvifen.mc.sources.local.dao.VariationDao
 import dagger.Module
 import dagger.Provides
@@ -22,6 +21,5 @@ class McDatabaseModule {
     @Provides fun configurationDao(database: McDatabase): ConfigurationDao = database.configurationDao()
     @Provides fun cartDao(database: McDatabase): CartDao = database.cartDao()
     @Provides fun pendingOrderPayedDao(database: McDatabase): PendingOrderPayedDao = database.pendingOrderPayedDao()
-    @Provides fun productSearchDao(database: McDatabase): ProductSearchDao = database.productSearchDao()
     @Provides fun variationDao(database: McDatabase): VariationDao = database.variationDao()
 }

@@ -4,6 +4,7 @@ import android.location.Location
 import androidx.lifecycle.ViewModel
 import arrow.core.Either
 import com.torvifen.mc.common.Nullable
+import com.torvifen.mc.common.requiredField
 import com.torvifen.mc.common.rxjava2.LocationSubject
 import com.torvifen.mc.common.rxjava2.fromCallableResult
 import com.torvifen.mc.common.rxjava2.successCombineLatest
@@ -42,16 +43,16 @@ class SalesPointsViewModel @Inject constructor(
     }
 
     fun select(salesPointId: Long): Observable<McResult<Unit>> = fromCallableResult {
-        changes.onNext(Changes(salesPointId, changes.value!!.notify))
+        changes.onNext(Changes(salesPointId, changes.value.requiredField("changes").notify))
     }
 
     fun switchNotification(salesPointId: Long, notify: Boolean): Observable<McResult<Unit>> = fromCallableResult {
-        val current = changes.value!!
+        val current = changes.value.requiredField("changes")
         changes.onNext(Changes(current.buyFromSalesPointId, current.notify + (salesPointId to notify)))
     }
 
     fun saveConfiguration(): Observable<McResult<Either<FiSalesPointValidation, AuthState>>> {
-        val current = changes.value!!
+        val current = changes.value.requiredField("changes")
         val (notify, notNotify) = salesPoints.partition { current.notify[it.salesPointId] ?: it.notifiedFrom }
         return repository.saveConfiguration(
             ConfigureSalesPoints(

@@ -7,6 +7,8 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
+import unnamed.ResultFoldContextHolder
+import unnamed.ResultFoldLambda
 import unnamed.ResultFoldMapper
 
 fun <T> justResult(value: T): Observable<McResult<T>> = Observable.just(McResult(value))
@@ -61,7 +63,12 @@ fun <A, B, C, R> successCombineLatest(
     combiner: (A, B, C) -> R
 ): Observable<McResult<R>> =
     Observable.combineLatest(first, second, third, Function3<McResult<A>, McResult<B>, McResult<C>, McResult<R>> { a, b, c ->
-        a.fold({ it.toMcError() }) { va -> b.fold({ it.toMcError() }) { vb -> c.fold({ it.toMcError() }) { vc -> McResult(combiner(va, vb, vc)) } } }
+        a.fold({ it.toMcError() }) { va ->
+            b.fold({ it.toMcError() }) { vb ->
+                val owner = ResultFoldContextHolder(ResultFoldContextHolder(ResultFoldContextHolder(null, c), b), a)
+                ResultFoldLambda(owner) { second: Any?, third: Any? -> combiner(va, second as B, third as C) }(vb) as McResult<R>
+            }
+        }
     })
 
 /**

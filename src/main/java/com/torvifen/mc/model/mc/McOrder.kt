@@ -62,7 +62,7 @@ data class McOrder(
     /**
      * Null when the sales point, its list or the first entry's name is null.
      */
-    val salesPointName = salesPoint?.fidelitySalesPoints?.firstOrNull()?.name
+    val salesPointName = salesPoint?.fidelitySalesPoints?.get(0)?.name
     /**
      * Null when there is no sales point, account or currency code. Currency.getInstance throws
      * IllegalArgumentException for a code that is not ISO 4217.

@@ -18,7 +18,6 @@ import com.torvifen.mc.sources.local.dao.CartDao
 import com.torvifen.mc.sources.local.dao.ConfigurationDao
 import com.torvifen.mc.sources.local.dao.ConfigurationDao_Impl
 import com.torvifen.mc.sources.local.dao.PendingOrderPayedDao
-import com.torvifen.mc.sources.local.dao.ProductSearchDao
 import com.torvifen.mc.sources.local.dao.VariationDao
 
 @Database(
@@ -39,8 +38,6 @@ abstract class McDatabase : RoomDatabase() {
     abstract fun cartDao(): CartDao
 
     abstract fun pendingOrderPayedDao(): PendingOrderPayedDao
-
-    abstract fun productSearchDao(): ProductSearchDao
 
     abstract fun variationDao(): VariationDao
 }

@@ -135,7 +135,7 @@ class SystemSource @Inject constructor(
                                     // Worked example: for the line "Via Roma 1, 40100 Bologna BO,
                                     // Italy" with locality "Bologna", the text after "Bologna" up
                                     // to the first comma, trimmed, gives the state "BO".
-                                    it.getOrElse(1) { "" }.split(",")[0]
+                                    it[1].split(",")[0]
                                 }
                                 .trim()
                             val countryCode = address.countryCode

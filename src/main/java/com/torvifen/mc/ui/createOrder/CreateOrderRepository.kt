@@ -1,6 +1,7 @@
 package com.torvifen.mc.ui.createOrder
 
 import com.google.android.gms.maps.model.LatLng
+import com.torvifen.mc.common.requiredField
 import com.torvifen.mc.common.rxjava2.AppScheduler
 import com.torvifen.mc.common.rxjava2.fromCallableResult
 import com.torvifen.mc.common.rxjava2.successCombineLatest
@@ -45,12 +46,14 @@ class CreateOrderRepository @Inject constructor(
      */
     fun getCreateOrderSettings(): Observable<McResult<CreateOrderSettings>> = refreshSubject.switchMap {
         successCombineLatest(
-            fromCallableResult(AppScheduler.io) { configurationDao.getBuyFromSalesPoint()!! to variationDao.getVariations().firstOrNull()?.type },
+            fromCallableResult(AppScheduler.io) {
+                configurationDao.getBuyFromSalesPoint().requiredField("buyFromSalesPoint") to variationDao.getVariations().firstOrNull()?.type
+            },
             customerRepository.getCustomer()
         ) { (salesPoint, variationType), customer -> Triple(salesPoint, variationType, customer) }
             .successConcatMap { (salesPoint, variationType, customer) ->
                 orderNetworkSource.getOrderTimeSlots(
-                    salesPoint.salesPoint!!.salesPointId,
+                    salesPoint.salesPoint.requiredField("salesPoint").salesPointId,
                     salesPoint.salesPoint?.orderSettings?.minimumOrderProcessingTime
                 ).successConcatMap { days ->
                     cartRepository.cartObservable.successMap { cart -> toSettings(salesPoint, variationType, customer, cart, days) }
@@ -59,12 +62,18 @@ class CreateOrderRepository @Inject constructor(
     }
 
     fun getTsPayTransaction(orderId: String, amount: BigDecimal, customerVerifiedEmail: String?): Observable<McResult<TsPayTransaction>> =
-        fromCallableResult(AppScheduler.io) { configurationDao.getBuyFromSalesPointTsPayApiKey(PaymentType.TSPAY)!! }
+        fromCallableResult(AppScheduler.io) { configurationDao.getBuyFromSalesPointTsPayApiKey(PaymentType.TSPAY).requiredField("tsPayApiKey") }
             .successConcatMap { tsPayNetworkSource.getTsPayToken(it) }
             .successConcatMap { token -> tsPayNetworkSource.geTsPayTransaction(token, customerVerifiedEmail, orderId, amount) }
 
-    private fun toSettings(complete: SalesPointCompleteDb, variationType: McVariationType?, customer: McCustomer, cart: Cart, days: List<DeliveryDay>): CreateOrderSettings {
-        val salesPoint = complete.salesPoint!!
+    private fun toSettings(
+        complete: SalesPointCompleteDb,
+        variationType: McVariationType?,
+        customer: McCustomer,
+        cart: Cart,
+        days: List<DeliveryDay>
+    ): CreateOrderSettings {
+        val salesPoint = complete.salesPoint.requiredField("salesPoint")
         val delivery = salesPoint.deliverySettings
         return CreateOrderSettings(
             pickUpEnabled = delivery?.pickUpEnabled ?: true,
@@ -77,7 +86,8 @@ class CreateOrderRepository @Inject constructor(
             deliveryTimeVisible = salesPoint.orderSettings?.orderTimeRequired == true,
             deliveryDays = days,
             paymentTypes = complete.paymentTypes.map { it.paymentType }.distinct(),
-            customerPrepaidAccountAmount = customer.prepaidAccounts.firstOrNull { it.idFidelitySalesPoint == salesPoint.fidelitySalesPointId }?.amount,
+            customerPrepaidAccountAmount = customer.prepaidAccounts
+                .firstOrNull { it.idFidelitySalesPoint == salesPoint.fidelitySalesPointId }?.amount,
             customerPhoneNumber = customer.phone,
             foreignShippingFee = delivery?.foreignShippingFee,
             nationalShippingFee = delivery?.nationalShippingFee,

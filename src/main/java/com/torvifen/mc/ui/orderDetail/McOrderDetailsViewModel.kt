@@ -75,7 +75,7 @@ class McOrderDetailsViewModel @Inject constructor(
         Observable.fromIterable(viewState?.orderItems.orEmpty().mapNotNull { it.copyItem })
             .concatMap { cartRepository.upsertCartItem(it) }
             .filter { !it.success }
-            .map { it.exception!!.toMcError<Unit>() }
+            .map { it.exception.requiredField("exception").toMcError<Unit>() }
             .first(Unit.toMcSuccess())
             .toObservable()
 

@@ -13,7 +13,9 @@ import kotlinx.android.synthetic.main.dialog_product_list.*
 class OptionsDialog : BaseDialogFragment(R.layout.dialog_product_list) {
 
     private lateinit var viewModel: ProductDetailViewModel
-    private val optionsAdapter = RowAdapter<ProductDetailViewState.OptionValue> { Row(it.description, it.optionDescription, it.price?.let { p -> if (p.isPercentage) "${p.price}%" else p.price.toPriceString() }) }
+    private val optionsAdapter = RowAdapter<ProductDetailViewState.OptionValue> {
+        Row(it.description, it.optionDescription, it.price?.let { p -> if (p.isPercentage) "${p.price}%" else p.price.toPriceString() })
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

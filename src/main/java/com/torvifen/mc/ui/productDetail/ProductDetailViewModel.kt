@@ -2,6 +2,7 @@ package com.torvifen.mc.ui.productDetail
 
 import arrow.core.Either
 import com.torvifen.mc.common.Nullable
+import com.torvifen.mc.common.requiredField
 import com.torvifen.mc.common.rxjava2.ViewStateSubject
 import com.torvifen.mc.common.rxjava2.justExceptionResult
 import com.torvifen.mc.common.rxjava2.justResult
@@ -58,7 +59,7 @@ class ProductDetailViewModel @Inject constructor(
             if (check != ProductDetailViewState.Check.CAN_ADD) {
                 justResult<AddToCartResult>(Either.left(check))
             } else {
-                cartRepository.upsertCartItem(state.toUpsertCartItem(state.selectedSku!!, state.qt!!)).successMap<Nullable<CartAvailability>, AddToCartResult> { Either.right(it) }
+                cartRepository.upsertCartItem(state.toUpsertCartItem(state.selectedSku.requiredField("selectedSku"), state.qt.requiredField("qt"))).successMap<Nullable<CartAvailability>, AddToCartResult> { Either.right(it) }
             }
         }
     }

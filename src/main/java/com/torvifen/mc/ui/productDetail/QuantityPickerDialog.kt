@@ -97,7 +97,7 @@ class QuantityPickerDialog : BaseDialogFragment(R.layout.dialog_qt_picker) {
             }
             requireView().findViewById<TextView>(R.id.textView).setText(R.string.common_weight)
         } else {
-            requireView().findViewById<TextInputLayout>(R.id.weightTextInputLayout).visibility = View.GONE
+            requireView().findViewById<TextInputEditText>(R.id.weightEditText).visibility = View.GONE
             requireView().findViewById<NumberPicker>(R.id.numberPicker).visibility = View.VISIBLE
             // Uses 20 when no stock level is known. The range is set before the value so it is
             // checked against these bounds.

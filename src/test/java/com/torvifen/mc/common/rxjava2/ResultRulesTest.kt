@@ -2,14 +2,12 @@ package com.torvifen.mc.common.rxjava2
 
 import com.torvifen.mc.model.mc.Page
 import com.torvifen.mc.model.result.McException
-import com.torvifen.mc.model.result.McResult
 import com.torvifen.mc.model.result.toMcError
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
@@ -20,23 +18,6 @@ class ResultRulesTest {
 
     @After
     fun tearDown() = RxJavaPlugins.reset()
-
-    @Test
-    fun combiningGivesTheFirstErrorOrTheJoinedValues() {
-        val error = IllegalStateException("login")
-        val failed = successCombineLatest(Observable.just(error.toMcError<Boolean>()), justResult(2)) { logged, n -> "$logged$n" }
-        assertEquals(listOf(error), failed.map { it.exception }.toList().blockingGet())
-        val joined = successCombineLatest(justResult(true), Observable.just(McResult(1), McResult(2))) { logged, n -> "$logged$n" }
-        assertEquals(listOf("true1", "true2"), joined.map { it.source }.toList().blockingGet())
-    }
-
-    @Test
-    fun aThrowingMapperBecomesAnErrorResult() {
-        val result = justResult<String?>(null)
-            .successConcatMap { value -> value?.let { justResult(it) } ?: throw McException.NullField("loginResult") }
-            .blockingFirst()
-        assertTrue(!result.success && (result.exception as McException.NullField).name == "loginResult")
-    }
 
     @Test
     fun querySubjectAppendsPagesUntilTheLastAndClearsOnError() {

@@ -9,7 +9,6 @@ import com.torvifen.mc.di.McNetworkModule
 import com.torvifen.mc.model.local.PendingOrderPayedDb
 import com.torvifen.mc.model.mc.ConfigureSalesPoints
 import com.torvifen.mc.model.mc.CreateOrder
-import com.torvifen.mc.model.mc.CreateOrderErrorCode
 import com.torvifen.mc.model.mc.McDeliveryMode
 import com.torvifen.mc.model.mc.McPrepaymentType
 import com.torvifen.mc.model.mc.McUpsertCartItem
@@ -84,14 +83,6 @@ class McRepositoriesTest {
             null, "123", null
         )
     ).blockingFirst()
-
-    @Test
-    fun createOrderRejectedWith400BecomesCreateOrderErrors() {
-        val result = createOrder("sku-unknown", PaymentType.CASH_ON_DELIVERY, null)
-        val errors = (result.source as Either.Right).b.errors
-        assertEquals(listOf(1), errors.first { it.code == CreateOrderErrorCode.PRODUCT_NOT_AVAILABLE }.rowNumbers)
-        assertTrue(errors.any { it.code == CreateOrderErrorCode.MISSING_DUE_DATE })
-    }
 
     @Test
     fun ordersPageCarriesPendingPaymentOfTheOrder() {

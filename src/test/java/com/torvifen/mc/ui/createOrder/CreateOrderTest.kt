@@ -1,6 +1,5 @@
 package com.torvifen.mc.ui.createOrder
 
-import android.content.DialogInterface
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
@@ -34,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 import java.net.URL
-import java.util.UUID
 
 /** Create order as a new customer would reach it: sign up, buy from Centro Shop, fill the cart and confirm it. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,12 +50,7 @@ class CreateOrderTest {
     private fun openCreateOrder(vararg cart: Triple<String, BigDecimal, Int>) {
         activity = TestApp.launch()
         ui = OrdersSupport(activity)
-        ui.click(R.id.signUpButton)
-        ui.find<EditText>(R.id.emailEditText).setText("order-${UUID.randomUUID()}@example.com")
-        ui.find<EditText>(R.id.passwordEditText).setText("secret1")
-        ui.click(R.id.signUpButton)
-        ui.click("Centro Shop")
-        ui.click(R.id.saveButton)
+        ui.enter(R.id.signUpButton)
         val db = Room.databaseBuilder(activity, McDatabase::class.java, "mc.db").allowMainThreadQueries().build()
         (listOf(Triple("sku-margherita-n", BigDecimal("7.50"), 1)) + cart).forEach { (sku, price, quantity) ->
             db.cartDao().upsertCartItem(
@@ -99,12 +92,7 @@ class CreateOrderTest {
         assertEquals(R.id.paymentTypeDialog, destination)
         pick(payment)
         ui.find<EditText>(R.id.inputDialogEditText).setText("+39 333 7654321")
-        ok()
-    }
-
-    private fun ok() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestApp.settle()
+        ui.answer()
     }
 
     @Test
@@ -158,7 +146,7 @@ class CreateOrderTest {
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, back)
         TestApp.settle()
         assertEquals(activity.getString(R.string.order_payment_error_message), message())
-        ok()
+        ui.answer()
         assertEquals(R.id.mainFragment, destination)
     }
 
@@ -168,7 +156,7 @@ class CreateOrderTest {
         walkThrough(time = 2, payment = "Stripe card")
         assertEquals(R.id.createOrderStripeFragment, destination)
         assertEquals(activity.getString(R.string.order_payment_error_message), message())
-        ok()
+        ui.answer()
         assertEquals(R.id.mainFragment, destination)
     }
 
@@ -202,7 +190,7 @@ class CreateOrderTest {
             }.subscribe()
             ui.click(R.id.confirmButton)
             assertEquals(activity.getString(R.string.order_error_message), message())
-            ok()
+            ui.answer()
             seen.toSet().single()
         }
         assertEquals(listOf(ErrorResult.GENERIC, ErrorResult.SHOP_CLOSED, ErrorResult.DELIVERY_TIME_NOT_AVAILABLE), errors)

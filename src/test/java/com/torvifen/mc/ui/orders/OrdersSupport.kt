@@ -2,10 +2,12 @@ package com.torvifen.mc.ui.orders
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torvifen.fidelity.R
@@ -19,20 +21,23 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.UUID
 
-/** Screen driving for the orders and push tests, and orders placed on the backend stand-in with the app's own session. */
+/** Screen driving for the tests through MainActivity, and orders placed on the backend stand-in with the app's own session. */
 class OrdersSupport(val activity: Activity) {
 
-    private fun roots(): List<View> = listOfNotNull(activity.window.decorView, (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView)
+    fun dialog() = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }
 
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    private fun roots(): List<View> = listOfNotNull(activity.window.decorView, dialog()?.window?.decorView)
 
     fun texts() = roots().flatMap { all(it) }.filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
 
     @Suppress("UNCHECKED_CAST")
     fun <T : View> find(id: Int): T = await { roots().reversed().flatMap { all(it) }.first { it.id == id && it.isShown } as T }
 
+    /** Clicks once the screen has settled, as a user clicks what has loaded. */
     fun click(text: String) {
+        TestApp.settle(500)
         var view: View? = await { roots().reversed().flatMap { all(it) }.first { it.isShown && it is TextView && it.text.toString() == text } }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
@@ -40,28 +45,46 @@ class OrdersSupport(val activity: Activity) {
     }
 
     fun click(id: Int) {
+        TestApp.settle(500)
         find<View>(id).performClick()
         TestApp.settle()
     }
 
-    fun assertShown(vararg expected: String) = await { expected.forEach { assertTrue("$it not in ${texts()}", it in texts()) } }
+    /** Each text is shown, alone or within a longer one. */
+    fun assertShown(vararg expected: String) = await { expected.forEach { assertTrue("$it not in ${texts()}", texts().any { t -> it in t }) } }
 
-    fun login() {
-        click(R.id.loginButton)
-        find<EditText>(R.id.emailEditText).setText("anna@example.com")
-        find<EditText>(R.id.passwordEditText).setText("secret")
-        click(R.id.loginButton)
+    fun answer(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        (dialog() as AlertDialog).getButton(button).performClick()
+        TestApp.settle()
+    }
+
+    fun back() {
+        activity.onBackPressed()
+        TestApp.settle()
+    }
+
+    /** From welcome, signs in as Anna, signs up a new customer or tries the app ([button]), and buys from Centro Shop. */
+    fun enter(button: Int = R.id.loginButton) {
+        click(button)
+        if (button != R.id.tryButton) {
+            val newCustomer = button == R.id.signUpButton
+            find<EditText>(R.id.emailEditText).setText(if (newCustomer) "c-${UUID.randomUUID()}@example.com" else "anna@example.com")
+            find<EditText>(R.id.passwordEditText).setText(if (newCustomer) "secret1" else "secret")
+            click(button)
+        }
         click("Centro Shop")
         click(R.id.saveButton)
     }
 
     companion object {
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
         /** MainActivity, logged in with Centro Shop; FiNavigator (an object) forgets the tabs of an earlier test first. */
         fun launch(): ActivityController<MainActivity> {
             FiNavigator.bottomNavigator = null
             val controller = TestApp.run { Robolectric.buildActivity(MainActivity::class.java).setup() }
             TestApp.settle()
-            OrdersSupport(controller.get()).login()
+            OrdersSupport(controller.get()).enter()
             return controller
         }
 

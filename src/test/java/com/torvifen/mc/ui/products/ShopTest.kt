@@ -1,142 +1,102 @@
 package com.torvifen.mc.ui.products
 
 import android.app.Activity
-import android.app.Dialog
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torvifen.fidelity.R
 import com.torvifen.fidelity.TestApp
 import com.torvifen.fidelity.navigator.FiNavigator
 import com.torvifen.mc.common.android.ISwipingViewHolder
+import com.torvifen.mc.ui.orders.OrdersSupport
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
 
     private lateinit var activity: Activity
 
-    private fun roots(): List<View> = listOfNotNull(activity.window.decorView, (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView)
-
-    private fun texts() = roots().flatMap { all(it) }.filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
-
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun <T : View> find(id: Int): T = await { it.id == id } as T
-
-    private fun await(predicate: (View) -> Boolean): View {
-        repeat(40) {
-            TestApp.settle(500)
-            roots().reversed().flatMap { all(it) }.firstOrNull { it.isShown && predicate(it) }?.let { return it }
-        }
-        throw AssertionError("not shown in ${texts()}")
-    }
-
-    private fun click(text: String) {
-        var view: View? = await { it is TextView && it.text.toString() == text }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-        TestApp.settle()
-    }
-
-    private fun click(id: Int) {
-        find<View>(id).performClick()
-        TestApp.settle()
-    }
-
-    private fun assertShown(vararg expected: String) = expected.forEach { text -> await { it is TextView && it.text.toString() == text } }
+    private lateinit var ui: OrdersSupport
 
     private fun enterShop(login: Boolean) {
         activity = TestApp.launch()
-        if (login) {
-            click(R.id.loginButton)
-            find<EditText>(R.id.emailEditText).setText("anna@example.com")
-            find<EditText>(R.id.passwordEditText).setText("secret")
-            click(R.id.loginButton)
-        } else {
-            click(R.id.tryButton)
-        }
-        click("Centro Shop")
-        click(R.id.saveButton)
+        ui = OrdersSupport(activity)
+        ui.enter(if (login) R.id.loginButton else R.id.tryButton)
     }
 
     private fun addProduct(category: String, product: String) {
-        click(category)
-        click(product)
-        click(R.id.addToCartButton)
+        ui.click(category)
+        ui.click(product)
+        ui.click(R.id.addToCartButton)
     }
 
-    private fun openCart() = click(R.id.bottom_nav_item_cart)
+    private fun openCart() = ui.click(R.id.bottom_nav_item_cart)
 
     @Test
     fun browseAddChangeAndDelete() {
         enterShop(login = false)
-        assertShown("Pizza", "Drinks", "Desserts")
+        ui.assertShown("Pizza", "Drinks", "Desserts")
         addProduct("Drinks", "Still water 50cl")
-        assertShown("Quantity")
-        click(R.id.button)
+        ui.assertShown("Quantity")
+        ui.click(R.id.button)
         openCart()
-        assertShown("Still water 50cl", "€1.00")
-        click(R.id.counterIncreaseButton)
-        assertShown("€2.00")
-        click("Still water 50cl")
-        click(activity.getString(R.string.detail_save))
-        assertShown("Still water 50cl", "€2.00")
-        val recyclerView = find<RecyclerView>(R.id.recyclerView)
+        ui.assertShown("Still water 50cl", "€1.00")
+        ui.click(R.id.counterIncreaseButton)
+        ui.assertShown("€2.00")
+        ui.click("Still water 50cl")
+        ui.click(activity.getString(R.string.detail_save))
+        ui.assertShown("Still water 50cl", "€2.00")
+        val recyclerView = ui.find<RecyclerView>(R.id.recyclerView)
         (recyclerView.findViewHolderForAdapterPosition(0) as ISwipingViewHolder).onSwipe(0)
         TestApp.settle()
-        assertShown(activity.getString(R.string.cart_go_to_products))
+        ui.assertShown(activity.getString(R.string.cart_go_to_products))
     }
 
     @Test
     fun searchAndPickSku() {
         enterShop(login = false)
-        click(activity.getString(R.string.products_search))
-        find<EditText>(R.id.searchEditText).setText("marg")
-        assertShown("€7.50")
-        click("Pizza Margherita")
-        click(R.id.addToCartButton)
-        assertShown("Margherita normal", "Margherita large")
-        click("Margherita large")
-        click(R.id.button)
+        ui.click(activity.getString(R.string.products_search))
+        ui.find<EditText>(R.id.searchEditText).setText("marg")
+        ui.assertShown("€7.50")
+        ui.click("Pizza Margherita")
+        ui.click(R.id.addToCartButton)
+        ui.assertShown("Margherita normal", "Margherita large")
+        ui.click("Margherita large")
+        ui.click(R.id.button)
         openCart()
-        assertShown("Pizza Margherita", "€9.50")
+        ui.assertShown("Pizza Margherita", "€9.50")
     }
 
     @Test
     fun outOfStock() {
         enterShop(login = false)
         addProduct("Drinks", "Cola 33cl")
-        assertShown(activity.getString(R.string.detail_no_stock_message))
+        ui.assertShown(activity.getString(R.string.detail_no_stock_message))
     }
 
     @Test
     fun buyWhileLoggedOut() {
         enterShop(login = false)
         addProduct("Drinks", "Still water 50cl")
-        click(R.id.button)
+        ui.click(R.id.button)
         openCart()
-        click(R.id.buyButton)
-        assertShown(activity.getString(R.string.cart_errors_login_message))
+        ui.click(R.id.buyButton)
+        ui.assertShown(activity.getString(R.string.cart_errors_login_message))
     }
 
     @Test
     fun buyBelowMinimumThenCreateOrder() {
         enterShop(login = true)
         addProduct("Drinks", "Still water 50cl")
-        click(R.id.button)
+        ui.click(R.id.button)
         openCart()
-        click(R.id.buyButton)
-        assertShown(activity.getString(R.string.cart_error_minimum_amount_message))
-        click(activity.getString(R.string.common_ok))
-        repeat(4) { click(R.id.counterIncreaseButton) }
-        click(R.id.buyButton)
+        ui.click(R.id.buyButton)
+        ui.assertShown(activity.getString(R.string.cart_error_minimum_amount_message))
+        ui.click(activity.getString(R.string.common_ok))
+        repeat(4) { ui.click(R.id.counterIncreaseButton) }
+        ui.click(R.id.buyButton)
         assertEquals(R.id.createOrderFragment, FiNavigator.mainCurrentDestination())
     }
 }

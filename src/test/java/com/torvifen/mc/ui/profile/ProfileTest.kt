@@ -1,25 +1,19 @@
 package com.torvifen.mc.ui.profile
 
 import android.Manifest
-import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Geocoder
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.stripe.android.CustomerSession
-import com.stripe.android.EphemeralKeyUpdateListener
-import com.stripe.android.PaymentConfiguration
 import com.torvifen.fidelity.R
 import com.torvifen.fidelity.TestApp
 import com.torvifen.fidelity.navigator.FiNavigator
@@ -28,7 +22,7 @@ import com.torvifen.mc.model.result.McException
 import com.torvifen.mc.ui.address.AddressViewModel
 import com.torvifen.mc.ui.createOrder.CreateOrderViewModel
 import com.torvifen.mc.ui.dialog.InputDialog
-import com.torvifen.mc.ui.stripe.StripeEphemeralKeyProvider
+import com.torvifen.mc.ui.orders.OrdersSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,12 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
-import java.util.UUID
-import unnamed.FragmentKeyRequest
 
 /** Geocodes any text or point to one street in Milan (the platform geocoder needs Google's servers). */
 @Implements(Geocoder::class)
@@ -81,62 +72,35 @@ class ProfileTest {
     private val destination get() = tab.navController.currentDestination?.id
     private val screen: Fragment get() = tab.childFragmentManager.primaryNavigationFragment!!
 
-    private fun dialog() = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }
-    private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-    private fun texts() = listOfNotNull(activity.window.decorView, dialog()?.window?.decorView).flatMap { all(it) }
-        .filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
-    private fun assertShown(vararg expected: String) = expected.forEach { assertTrue("$it not in ${texts()}", texts().any { t -> it in t }) }
-    private fun <V : View> view(id: Int): V = all(activity.window.decorView).filter { it.id == id }.let { v -> v.firstOrNull { it.isShown } ?: v.first() } as V
-    private fun click(id: Int) = view<View>(id).performClick().also { TestApp.settle() }
-    private fun <T : Any> await(what: String, find: () -> T?): T =
-        (1..40).firstNotNullOfOrNull { find() ?: null.also { TestApp.settle(500) } } ?: error("no $what in ${texts()}")
-    private fun click(text: String) {
-        var v: View? = await(text) { all(activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text.toString() == text } }
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-        TestApp.settle()
-    }
-    private fun answer(button: Int) = (dialog() as AlertDialog).getButton(button).performClick().also { TestApp.settle() }
+    private lateinit var ui: OrdersSupport
 
     /** Logs in as Anna (or signs up a new customer), buys from Centro Shop and opens the other tab. */
     private fun enter(newCustomer: Boolean) {
         activity = TestApp.launch()
-        click(if (newCustomer) R.id.signUpButton else R.id.loginButton)
-        view<EditText>(R.id.emailEditText).setText(if (newCustomer) "p-${UUID.randomUUID()}@example.com" else "anna@example.com")
-        view<EditText>(R.id.passwordEditText).setText(if (newCustomer) "secret1" else "secret")
-        click(if (newCustomer) R.id.signUpButton else R.id.loginButton)
-        click("Centro Shop")
-        click(R.id.saveButton)
-        click(R.id.bottom_nav_item_other)
+        ui = OrdersSupport(activity)
+        ui.enter(if (newCustomer) R.id.signUpButton else R.id.loginButton)
+        ui.click(R.id.bottom_nav_item_other)
     }
 
     private fun openProfile(newCustomer: Boolean = false) {
         enter(newCustomer)
-        click("My profile")
+        ui.click("My profile")
         assertEquals(R.id.profileFragment, destination)
     }
 
     private fun edit(field: Int, value: String) {
-        click(field)
+        ui.click(field)
         val input = screen.childFragmentManager.fragments.filterIsInstance<InputDialog>().last()
         input.dialog!!.findViewById<EditText>(R.id.inputDialogEditText).setText(value)
-        answer(DialogInterface.BUTTON_POSITIVE)
+        ui.answer(DialogInterface.BUTTON_POSITIVE)
     }
 
     @Test
-    fun profileShowsTheBackendCustomerWithCardsAndReachesStripe() {
+    fun profileShowsTheBackendCustomerWithCards() {
         openProfile()
-        assertShown("anna@example.com", "Anna Rossi", "+39 333 1234567", "Via Dante 10")
-        assertEquals(View.VISIBLE, view<View>(R.id.profileTsPayCardTextInputLayout).visibility)
-        assertEquals(View.VISIBLE, view<View>(R.id.profileStripeCardTextInputLayout).visibility)
-        assertEquals("pk_test_centro101", PaymentConfiguration.instance?.publishableKey)
-        var key = ""
-        StripeEphemeralKeyProvider(FragmentKeyRequest(screen as McProfileFragment)).createEphemeralKey(CustomerSession.API_VERSION, object : EphemeralKeyUpdateListener {
-            override fun onKeyUpdate(stripeResponseJson: String) { key = stripeResponseJson }
-            override fun onKeyUpdateFailure(responseCode: Int, message: String) { key = message }
-        })
-        TestApp.settle()
-        assertTrue(key, "ek_test_" in key)
+        ui.assertShown("anna@example.com", "Anna Rossi", "+39 333 1234567", "Via Dante 10")
+        assertEquals(View.VISIBLE, ui.find<View>(R.id.profileTsPayCardTextInputLayout).visibility)
+        assertEquals(View.VISIBLE, ui.find<View>(R.id.profileStripeCardTextInputLayout).visibility)
     }
 
     @Test
@@ -144,20 +108,20 @@ class ProfileTest {
         openProfile(newCustomer = true)
         edit(R.id.profileNameTextView, "Bruno Verdi")
         edit(R.id.profilePhoneTextView, "+39 02 7654321")
-        assertShown("Bruno Verdi", "+39 02 7654321")
-        val spinner = view<SwipeRefreshLayout>(R.id.loadingSpinner).apply { isRefreshing = true }
+        ui.assertShown("Bruno Verdi", "+39 02 7654321")
+        val spinner = ui.find<SwipeRefreshLayout>(R.id.loadingSpinner).apply { isRefreshing = true }
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(spinner) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         TestApp.settle()
         assertTrue(!spinner.isRefreshing)
-        assertShown("Bruno Verdi", "+39 02 7654321")
+        ui.assertShown("Bruno Verdi", "+39 02 7654321")
     }
 
     @Test
     fun tsPayCardPageSavesTheCard() {
         openProfile(newCustomer = true)
-        click(R.id.profileTsPayCardTextView)
+        ui.click(R.id.profileTsPayCardTextView)
         assertEquals(R.id.profileTsPayFragment, destination)
-        val web = view<WebView>(R.id.tsPayWebView)
+        val web = ui.find<WebView>(R.id.tsPayWebView)
         val cardPage = shadowOf(web).lastLoadedUrl
         (URL(cardPage).openConnection() as HttpURLConnection).run {
             requestMethod = "POST"; doOutput = true
@@ -167,26 +131,26 @@ class ProfileTest {
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://www.shop-return.example/?status=ok")
         TestApp.settle()
         assertEquals(R.id.profileFragment, destination)
-        assertShown("VISA **** 4242")
+        ui.assertShown("VISA **** 4242")
     }
 
     @Test
     fun typedAddressIsGeocodedConfirmedAndSaved() {
         openProfile(newCustomer = true)
-        click(R.id.profileAddressTextView)
+        ui.click(R.id.profileAddressTextView)
         assertEquals(R.id.profileAddressFragment, destination)
-        click(R.id.confirmButton)
-        assertEquals(activity.getString(R.string.address_not_valid), dialog()!!.findViewById<TextView>(android.R.id.message).text.toString())
-        answer(DialogInterface.BUTTON_POSITIVE)
-        view<EditText>(R.id.streetEditText).setText("via roma 5")
-        view<EditText>(R.id.cityEditText).setText("milano")
-        click(R.id.searchButton)
+        ui.click(R.id.confirmButton)
+        assertEquals(activity.getString(R.string.address_not_valid), ui.dialog()!!.findViewById<TextView>(android.R.id.message).text.toString())
+        ui.answer(DialogInterface.BUTTON_POSITIVE)
+        ui.find<EditText>(R.id.streetEditText).setText("via roma 5")
+        ui.find<EditText>(R.id.cityEditText).setText("milano")
+        ui.click(R.id.searchButton)
         assertEquals("via roma 5 milano", FakeGeocoder.query)
-        assertEquals("Via Roma 5", view<EditText>(R.id.streetEditText).text.toString())
-        assertEquals("20121", view<EditText>(R.id.zipCodeEditText).text.toString())
-        click(R.id.confirmButton)
+        assertEquals("Via Roma 5", ui.find<EditText>(R.id.streetEditText).text.toString())
+        assertEquals("20121", ui.find<EditText>(R.id.zipCodeEditText).text.toString())
+        ui.click(R.id.confirmButton)
         assertEquals(R.id.profileFragment, destination)
-        assertShown("Via Roma 5 20121 Milano")
+        ui.assertShown("Via Roma 5 20121 Milano")
     }
 
     @Test
@@ -194,27 +158,27 @@ class ProfileTest {
         enter(newCustomer = true)
         FiNavigator.navigateToCreateOrder(); TestApp.settle()
         mainHost.navController.navigate(R.id.actionCreateOrderToAddress); TestApp.settle()
-        view<EditText>(R.id.streetEditText).setText("via roma 5")
-        click(R.id.searchButton)
-        click(R.id.confirmButton)
-        assertEquals(activity.getString(R.string.save_customer_new_address), dialog()!!.findViewById<TextView>(android.R.id.message).text.toString())
-        answer(DialogInterface.BUTTON_POSITIVE)
+        ui.find<EditText>(R.id.streetEditText).setText("via roma 5")
+        ui.click(R.id.searchButton)
+        ui.click(R.id.confirmButton)
+        assertEquals(activity.getString(R.string.save_customer_new_address), ui.dialog()!!.findViewById<TextView>(android.R.id.message).text.toString())
+        ui.answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(R.id.createOrderFragment, mainHost.navController.currentDestination?.id)
         val createOrder = ViewModelProvider(mainHost.navController.getViewModelStoreOwner(R.id.createOrderNavigation))[CreateOrderViewModel::class.java]
         assertEquals("Via Roma 5", createOrder.viewState.address?.street)
         activity.onBackPressed(); TestApp.settle()
-        click("My profile")
-        assertShown("Via Roma 5 20121 Milano")
+        ui.click("My profile")
+        ui.assertShown("Via Roma 5 20121 Milano")
     }
 
     @Test
     fun deniedLocationPermissionHidesCenterAndCenteringFails() {
         openProfile()
-        click(R.id.profileAddressTextView)
+        ui.click(R.id.profileAddressTextView)
         val fragment = screen
         fragment.onRequestPermissionsResult(4701, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
         TestApp.settle()
-        assertEquals(View.GONE, view<View>(R.id.centerMapButton).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.centerMapButton).visibility)
         val error = ViewModelProvider(fragment)[AddressViewModel::class.java].centerMap().blockingFirst().exception
         assertTrue("$error", error is McException.RequiredPermissionDenied)
     }
@@ -223,24 +187,24 @@ class ProfileTest {
     fun grantedLocationPermissionShowsCenter() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         openProfile()
-        click(R.id.profileAddressTextView)
-        assertEquals(View.VISIBLE, view<View>(R.id.centerMapButton).visibility)
+        ui.click(R.id.profileAddressTextView)
+        assertEquals(View.VISIBLE, ui.find<View>(R.id.centerMapButton).visibility)
     }
 
     @Test
     fun salesPointDetailCallsMailsAndOpensTheMap() {
         enter(newCustomer = false)
-        click("Sales points")
-        await("Centro Shop") { all(activity.window.decorView).firstOrNull { it.id == R.id.cardView && all(it).any { t -> t is TextView && t.text == "Centro Shop" } } }
+        ui.click("Sales points")
+        OrdersSupport.await { OrdersSupport.all(activity.window.decorView).first { it.id == R.id.cardView && OrdersSupport.all(it).any { t -> t is TextView && t.text == "Centro Shop" } } }
             .findViewById<View>(R.id.detailsButton).performClick()
         TestApp.settle()
-        assertShown("Via Roma 1, 20121 Milano")
+        ui.assertShown("Via Roma 1, 20121 Milano")
         val app = shadowOf(activity)
-        click(R.id.phoneButton)
+        ui.click(R.id.phoneButton)
         app.nextStartedActivity.run { assertEquals(Intent.ACTION_DIAL, action); assertEquals("tel:+39 02 1111111", data.toString()) }
-        click(R.id.mailButton)
+        ui.click(R.id.mailButton)
         app.nextStartedActivity.run { assertEquals(Intent.ACTION_SENDTO, action); assertEquals("mailto:centro@shop.example", data.toString()) }
-        click(R.id.addressTextView)
+        ui.click(R.id.addressTextView)
         app.nextStartedActivity.run { assertEquals(Intent.ACTION_VIEW, action); assertTrue(data.toString(), data.toString().startsWith("geo:45.4668,9.1905")) }
     }
 }

@@ -26,7 +26,7 @@ class PointProgramsFragment : BaseFragment(R.layout.fragment_points_programs) {
         // Spinner stays on until the first records arrive below.
         refreshSpinner.isRefreshing = true
         refreshSpinner.setOnRefreshListener {
-            viewModel.refresh().subscribe().thenDispose()
+            viewModel.refresh()
         }
     }
 

@@ -14,7 +14,7 @@ class PointProgramsViewModel @Inject constructor(repository: McPointsProgramRepo
 
     fun getRecords(): Observable<McQueryResult<PointsProgram>> = querySubject.records()
 
-    fun refresh(): Observable<Unit> = querySubject.refresh()
+    fun refresh() = querySubject.refresh().subscribe().thenDispose()
 
     override fun onCleared() {
         querySubject.onCleared()

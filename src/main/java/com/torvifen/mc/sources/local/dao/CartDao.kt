@@ -30,9 +30,6 @@ interface CartDao {
     @Query("SELECT * FROM cart_items WHERE sku_id = :skuId")
     fun getCartItemsBySku(skuId: String): List<CartItemDb>
 
-    @Query("SELECT * FROM cart_stocks WHERE stock_sku_id = :skuId")
-    fun getStock(skuId: String): CartStockDb?
-
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertStock(stock: CartStockDb): Long
 

@@ -85,7 +85,7 @@ class WelcomeFragment : BaseFragment(R.layout.fragment_welcome) {
 
         linkTextView?.throttleClicks()?.subscribe(
             WelcomeClickHandler(0, this)
-        )?.thenDispose()
+        )
     }
 
     /**

@@ -2,6 +2,7 @@ package com.torvifen.mc.ui.products.products
 
 import android.os.Bundle
 import android.view.View
+import com.torvifen.mc.common.requiredField
 import com.torvifen.mc.core.R
 import com.torvifen.mc.ui.products.ProductsFragmentBase
 import kotlinx.android.synthetic.main.fragment_products.*
@@ -16,7 +17,7 @@ class ProductsFragment : ProductsFragmentBase() {
         toolbar.setNavigationIcon(R.drawable.ic_back)
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         toolbar.title = requireArguments().getString("categoryDescription")
-        viewModel.setCategory(requireArguments().getString("categoryId")!!).subscribe().thenDispose()
+        viewModel.setCategory(requireArguments().getString("categoryId").requiredField("categoryId")).subscribe().thenDispose()
     }
 
     override fun getRecords() = viewModel.getProducts()
