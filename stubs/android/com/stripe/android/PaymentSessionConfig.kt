@@ -1,19 +1,12 @@
-// Stand-in for the Stripe Android SDK's PaymentSessionConfig (the SDK is not served here).
+// Stand-in for the Stripe Android SDK's PaymentSessionConfig (the SDK is not served here). The stand-in's session asks
+// for no shipping and offers no Google Pay, so the builder keeps none of the settings.
 package com.stripe.android
 
-class PaymentSessionConfig private constructor(
-    val isShippingInfoRequired: Boolean,
-    val isShippingMethodRequired: Boolean,
-    val shouldShowGooglePay: Boolean
-) {
+class PaymentSessionConfig private constructor() {
     class Builder {
-        private var shippingInfoRequired = true
-        private var shippingMethodsRequired = true
-        private var shouldShowGooglePay = false
-
-        fun setShippingInfoRequired(required: Boolean) = apply { shippingInfoRequired = required }
-        fun setShippingMethodsRequired(required: Boolean) = apply { shippingMethodsRequired = required }
-        fun setShouldShowGooglePay(show: Boolean) = apply { shouldShowGooglePay = show }
-        fun build() = PaymentSessionConfig(shippingInfoRequired, shippingMethodsRequired, shouldShowGooglePay)
+        fun setShippingInfoRequired(required: Boolean) = this
+        fun setShippingMethodsRequired(required: Boolean) = this
+        fun setShouldShowGooglePay(show: Boolean) = this
+        fun build() = PaymentSessionConfig()
     }
 }

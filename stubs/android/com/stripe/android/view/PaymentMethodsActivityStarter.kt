@@ -4,7 +4,7 @@ package com.stripe.android.view
 
 import androidx.fragment.app.Fragment
 
-class PaymentMethodsActivityStarter(private val fragment: Fragment) {
+class PaymentMethodsActivityStarter(fragment: Fragment) {
     fun startForResult() {
     }
 }

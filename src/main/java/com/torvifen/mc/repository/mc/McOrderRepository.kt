@@ -39,6 +39,9 @@ class McOrderRepository @Inject constructor(
             pending.copy(id = pendingOrderPayedDao.insert(pending))
         }.successConcatMap { notifyPayed(it) }
 
+    fun orderPayedStripe(salesPointId: Long, orderId: String): Observable<McResult<Unit>> =
+        orderNetworkSource.orderPayedStripe(salesPointId, orderId).subscribeOn(AppScheduler.io)
+
     fun retryOrderPayed(orderId: String): Observable<McResult<Unit>> = getPendingOrderPayed(orderId).successConcatMap { notifyPayed(it) }
 
     private fun notifyPayed(pending: PendingOrderPayedDb): Observable<McResult<Unit>> =

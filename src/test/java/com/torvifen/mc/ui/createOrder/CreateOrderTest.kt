@@ -11,6 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import com.stripe.android.CustomerSession
+import com.stripe.android.Stripe
+import com.stripe.android.model.PaymentMethod
 import com.torvifen.fidelity.R
 import com.torvifen.fidelity.TestApp
 import com.torvifen.fidelity.ui.main.MainActivity
@@ -24,6 +27,7 @@ import com.torvifen.mc.ui.createOrder.viewState.CreateOrderViewState
 import com.torvifen.mc.ui.createOrder.viewState.ErrorResult
 import com.torvifen.mc.ui.dialog.SelectionDialog
 import com.torvifen.mc.ui.orders.OrdersSupport
+import com.torvifen.mc.ui.stripe.StripeFragment
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -162,14 +166,32 @@ class CreateOrderTest {
         assertEquals(R.id.mainFragment, destination)
     }
 
+    private fun prepaymentStatus() =
+        OrdersSupport.http("GET", "mc/orders")!!.getAsJsonArray("records").single().asJsonObject.getAsJsonObject("order").get("prepaymentStatus").asString
+
+    /** A new customer has no saved payment method, and Stripe's servers, where one is added, can't be reached. */
     @Test
-    fun stripeOrderEndsWhereStripeIsNeeded() {
+    fun unpaidStripeOrderEndsInThePaymentError() {
         openCreateOrder()
         walkThrough(time = 2, payment = "Stripe card")
         assertEquals(R.id.createOrderStripeFragment, destination)
+        ui.click(R.id.payButton)
         assertEquals(activity.getString(R.string.order_payment_error_message), message())
         ok()
         assertEquals(R.id.mainFragment, destination)
+        assertEquals("WAITING", prepaymentStatus())
+    }
+
+    @Test
+    fun succeededStripePaymentMarksTheOrderPaid() {
+        CustomerSession.paymentMethod = PaymentMethod("pm_visa", PaymentMethod.Card("visa", "4242"))
+        openCreateOrder()
+        walkThrough(time = 3, payment = "Stripe card")
+        Stripe.succeededClientSecret = host.childFragmentManager.fragments.first { it is StripeFragment }.requireArguments().getString("secret")
+        ui.click(R.id.payButton)
+        CustomerSession.paymentMethod = null
+        ui.assertShown("Paid")
+        assertEquals("PAYED", prepaymentStatus())
     }
 
     @Test

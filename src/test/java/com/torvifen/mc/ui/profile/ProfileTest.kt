@@ -28,6 +28,7 @@ import com.torvifen.mc.model.result.McException
 import com.torvifen.mc.ui.address.AddressViewModel
 import com.torvifen.mc.ui.createOrder.CreateOrderViewModel
 import com.torvifen.mc.ui.dialog.InputDialog
+import com.torvifen.mc.ui.orders.OrdersSupport
 import com.torvifen.mc.ui.stripe.StripeEphemeralKeyProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -127,6 +128,7 @@ class ProfileTest {
     fun profileShowsTheBackendCustomerWithCardsAndReachesStripe() {
         openProfile()
         assertShown("anna@example.com", "Anna Rossi", "+39 333 1234567", "Via Dante 10")
+        assertTrue("Something went wrong" !in OrdersSupport(activity).texts())
         assertEquals(View.VISIBLE, view<View>(R.id.profileTsPayCardTextInputLayout).visibility)
         assertEquals(View.VISIBLE, view<View>(R.id.profileStripeCardTextInputLayout).visibility)
         assertEquals("pk_test_centro101", PaymentConfiguration.instance?.publishableKey)
