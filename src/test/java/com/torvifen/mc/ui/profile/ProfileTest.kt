@@ -99,6 +99,7 @@ class ProfileTest {
     fun profileShowsTheBackendCustomerWithCards() {
         openProfile()
         ui.assertShown("anna@example.com", "Anna Rossi", "+39 333 1234567", "Via Dante 10")
+        assertTrue("Something went wrong" !in ui.texts())
         assertEquals(View.VISIBLE, ui.find<View>(R.id.profileTsPayCardTextInputLayout).visibility)
         assertEquals(View.VISIBLE, ui.find<View>(R.id.profileStripeCardTextInputLayout).visibility)
     }
