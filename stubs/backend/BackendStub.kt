@@ -166,6 +166,16 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
     private fun sold(sp: JsonObject) = db.objs("items").filter { i -> i.objs("prices").any { (it.str("idSalesPoint") ?: sp.str("idSalesPoint")) == sp.str("idSalesPoint") } }
     private fun skus(sp: JsonObject) = sold(sp).flatMap { it.objs("sku") }
     private fun stockOf(sku: JsonObject?, spId: String?) = sku?.objs("stockConfigs")?.find { it.str("idSalesPoint") == spId }
+    private fun priceAt(prices: List<JsonObject>, spId: String?) = prices.firstOrNull { (it.str("idSalesPoint") ?: spId) == spId }
+    private fun optionPrice(binding: JsonObject, base: BigDecimal, spId: String?) = priceAt(binding.objs("prices"), spId)
+        ?.let { p -> p.num("price") ?: base * (p.num("percentagePrice") ?: ZERO) / BigDecimal(100) }
+        ?.let { if (binding.obj("optionValue")?.str("type") == "NEGATIVE") it.negate() else it } ?: ZERO
+
+    /** The shop changes the price of [idSku] at [idSalesPoint] (a test's own call). */
+    @Synchronized
+    fun setPrice(idSku: String, idSalesPoint: Long, price: BigDecimal) = db.objs("items").flatMap { it.objs("sku") }.first { it.str("id") == idSku }
+        .objs("prices").filter { (it.str("idSalesPoint") ?: "$idSalesPoint") == "$idSalesPoint" }.forEach { it.addProperty("price", price) }
+
     private fun items(c: Call): List<JsonObject> {
         val f = c.json("filter")
         val words = f.obj("composite")?.let { q -> listOf("description", "codes", "searchKeywords").flatMap { k -> q.arr(k).map { it.asString.trim('%').lowercase() } } }.orEmpty()
@@ -210,6 +220,17 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
             val left = stockOf(skus[idSku], spId)?.num("availableQuantity")
             if (skus[idSku] == null) error("PRODUCT_NOT_AVAILABLE", idSku, rows)
             else if (left != null && left < rows.sumOf { it.num("quantity") ?: ZERO }) error("STOCK_NOT_AVAILABLE", idSku, rows)
+        }
+        bill.rows().forEach { r ->
+            val sku = skus[r.str("idSku")] ?: return@forEach
+            val item = db.objs("items").first { it.str("id") == sku.str("idItem") }
+            val values = r.objs("optionValues").map { v -> item.objs("optionValueBindings").find { it.str("idOptionValue") == v.str("idOptionValue") } }
+            val base = priceAt(sku.objs("prices") + item.objs("prices"), spId)?.num("price") ?: ZERO
+            when {
+                r.str("idItem")?.let { it != item.str("id") } == true -> error("PRODUCT_CHANGED", sku.str("id"), listOf(r))
+                null in values -> error("OPTION_VALUE_BINDING_CHANGED", sku.str("id"), listOf(r))
+                r.num("price")?.compareTo(base + values.sumOf { optionPrice(it!!, base, spId) }) != 0 -> error("PRICE_CHANGED", sku.str("id"), listOf(r))
+            }
         }
         val due = instant(order.str("deliveryDate"))
         val slot = due?.let { slots(sp, it, it).firstOrNull() }

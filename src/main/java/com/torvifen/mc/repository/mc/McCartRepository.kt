@@ -84,6 +84,9 @@ class McCartRepository @Inject constructor(
     fun setProductsNotAvailable(cartItemIds: List<Long>): Observable<McResult<Unit>> =
         fromCallableResult(AppScheduler.io) { cartDao.setProductNotAvailable(cartItemIds) }
 
+    fun setProductsChanged(cartItemIds: List<Long>): Observable<McResult<Unit>> =
+        fromCallableResult(AppScheduler.io) { cartDao.setProductChanged(cartItemIds) }
+
     private fun CartItemCompleteDb.toCartItem() = CartItem(
         item.id, item.categoryId, item.itemId, item.skuId, item.price, item.quantity, item.totalPrice, item.soldByWeight,
         item.itemDescription, item.skuDescription, item.imageUrl, item.departmentId, item.taxId, item.productChanged,

@@ -86,8 +86,15 @@ class CreateOrderViewModel @Inject constructor(
         }
         val rowNumbers = errors.filter(ProductNotAvailablePredicate).mapNotNull(CreateOrderErrorRowNumbers.ROW_NUMBERS).flatten()
         val cartItemIds = viewState.items.filter { it.rowNumber in rowNumbers }.mapNotNull { it.cartItemId }
+        val changedRows = errors.filter { it.code in CHANGED_CODES }.mapNotNull(CreateOrderErrorRowNumbers.ROW_NUMBERS_ALT).flatten()
+        val changedIds = viewState.items.filter { it.rowNumber in changedRows }.mapNotNull { it.cartItemId }
         return (if (cartItemIds.isEmpty()) justResult(Unit) else cartRepository.setProductsNotAvailable(cartItemIds))
+            .successConcatMap { if (changedIds.isEmpty()) justResult(Unit) else cartRepository.setProductsChanged(changedIds) }
             .successConcatMap { updateViewState { copy(errorResult = errorResult) } }
             .concatMap(RefreshOnResultFunction(this))
+    }
+
+    private companion object {
+        val CHANGED_CODES = setOf(CreateOrderErrorCode.PRODUCT_CHANGED, CreateOrderErrorCode.OPTION_VALUE_BINDING_CHANGED, CreateOrderErrorCode.PRICE_CHANGED)
     }
 }

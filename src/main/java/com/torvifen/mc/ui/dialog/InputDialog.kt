@@ -30,7 +30,7 @@ class InputDialog : DialogFragment() {
         return MaterialAlertDialogBuilder(requireContext())
             .setTitle(args.getString(TITLE))
             .setView(view)
-            .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm?.invoke(editText.text?.toString()) }
+            .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm?.invoke(editText.text?.toString()?.takeIf { it.isNotEmpty() }) }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
     }

@@ -124,4 +124,4 @@ private fun ProductDetail.Sku.toSku(product: ProductDetail, selected: Boolean) =
 )
 
 private fun ProductDetail.OptionValue.toOptionValue(optionDescription: String) =
-    ProductDetailViewState.OptionValue(optionId, optionValueId, optionDescription, optionValue, optionValueType, price)
+    ProductDetailViewState.OptionValue(optionValueId, optionValueId, optionDescription, optionValue, optionValueType, price)

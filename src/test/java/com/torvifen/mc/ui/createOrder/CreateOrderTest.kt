@@ -48,7 +48,7 @@ class CreateOrderTest {
     private val viewModel get() = (host.childFragmentManager.fragments.first { it is CreateOrderFragment } as CreateOrderFragment).viewModel
     private fun message() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-    /** Signs up, puts a normal Margherita, and the lines of [cart], in the cart and buys it. */
+    /** Signs up, puts a normal Margherita, and the lines of [cart] (of the item that the SKU names), in the cart and buys it. */
     private fun openCreateOrder(vararg cart: Triple<String, BigDecimal, Int>) {
         activity = TestApp.launch()
         ui = OrdersSupport(activity)
@@ -62,7 +62,7 @@ class CreateOrderTest {
         (listOf(Triple("sku-margherita-n", BigDecimal("7.50"), 1)) + cart).forEach { (sku, price, quantity) ->
             db.cartDao().upsertCartItem(
                 CartItemDb(0, sku, price, quantity.toBigDecimal(), price * quantity.toBigDecimal(), false, "Pizza Margherita", sku, null,
-                    "it-margherita", "cat-pizza", "dep-food", "tax-10", false, false),
+                    "it-" + sku.split('-')[1], "cat-pizza", "dep-food", "tax-10", false, false),
                 CartStockDb(sku, BigDecimal.TEN), emptyList(), emptyList()
             )
         }
@@ -86,9 +86,9 @@ class CreateOrderTest {
 
     /**
      * Confirms and answers each missing input as it is asked for: [delivery], the second day (whose times are all
-     * ahead), the time at [time] so that tests don't share a slot, [payment] and the phone a new customer lacks.
+     * ahead), the time at [time] so that tests don't share a slot, [payment] and the [phone] a new customer lacks.
      */
-    private fun walkThrough(delivery: String = "Pick up", time: Int = 0, payment: String = "Cash on delivery") {
+    private fun walkThrough(delivery: String = "Pick up", time: Int = 0, payment: String = "Cash on delivery", phone: String = "+39 333 7654321") {
         ui.click(R.id.confirmButton)
         assertEquals(R.id.deliveryTypeDialog, destination)
         pick(delivery)
@@ -98,7 +98,7 @@ class CreateOrderTest {
         pick(index = time)
         assertEquals(R.id.paymentTypeDialog, destination)
         pick(payment)
-        ui.find<EditText>(R.id.inputDialogEditText).setText("+39 333 7654321")
+        ui.find<EditText>(R.id.inputDialogEditText).setText(phone)
         ok()
     }
 
@@ -185,7 +185,7 @@ class CreateOrderTest {
     /** Stock sold out meanwhile, no time sent while the shop needs one, and a time that is no slot: each refusal gets its error. */
     @Test
     fun refusedOrdersGetTheirErrors() {
-        openCreateOrder(Triple("sku-margherita-l", BigDecimal("2.00"), 3))
+        openCreateOrder(Triple("sku-cola", BigDecimal("2.50"), 1))
         val noSlot = DeliveryTime(DateTime.now().plusYears(1), true, BigDecimal.TEN, BigDecimal.TEN)
         val errors = listOf<CreateOrderViewState.() -> CreateOrderViewState>(
             { selectDeliveryTime(deliveryDays[1].times[3].time) },
@@ -206,5 +206,33 @@ class CreateOrderTest {
             seen.toSet().single()
         }
         assertEquals(listOf(ErrorResult.GENERIC, ErrorResult.SHOP_CLOSED, ErrorResult.DELIVERY_TIME_NOT_AVAILABLE), errors)
+    }
+
+    @Test
+    fun emptyPhoneIsAskedForAgain() {
+        openCreateOrder()
+        walkThrough(time = 3, phone = "")
+        assertTrue(ui.find<EditText>(R.id.inputDialogEditText).text.isEmpty())
+        assertEquals(0, OrdersSupport.http("GET", "mc/orders")!!.getAsJsonArray("records").size())
+    }
+
+    /** The shop raises the Margherita's price meanwhile: the refused order marks the cart line changed, and choosing it again lets the order through. */
+    @Test
+    fun priceChangedMeanwhileIsChosenAgain() {
+        openCreateOrder()
+        TestApp.backend.setPrice("sku-margherita-n", 101, BigDecimal("8"))
+        try {
+            walkThrough(time = 3)
+            assertEquals(activity.getString(R.string.order_error_message), message())
+            ok()
+            ui.click(R.id.changedButton)
+            ui.click(R.id.addToCartButton)
+            ui.click(R.id.buyButton)
+            walkThrough(time = 3)
+            val order = OrdersSupport.http("GET", "mc/orders")!!.getAsJsonArray("records").single().asJsonObject
+            assertEquals(0, BigDecimal("8").compareTo(order.get("amount").asBigDecimal))
+        } finally {
+            TestApp.backend.setPrice("sku-margherita-n", 101, BigDecimal("7.5"))
+        }
     }
 }

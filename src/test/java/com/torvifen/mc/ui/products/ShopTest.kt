@@ -11,7 +11,9 @@ import com.torvifen.fidelity.R
 import com.torvifen.fidelity.TestApp
 import com.torvifen.fidelity.navigator.FiNavigator
 import com.torvifen.mc.common.android.ISwipingViewHolder
+import com.torvifen.mc.ui.orders.OrdersSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -138,5 +140,20 @@ class ShopTest {
         repeat(4) { click(R.id.counterIncreaseButton) }
         click(R.id.buyButton)
         assertEquals(R.id.createOrderFragment, FiNavigator.mainCurrentDestination())
+    }
+
+    @Test
+    fun removingOneExtraKeepsTheOther() {
+        val ui = OrdersSupport(OrdersSupport.launch().get())
+        ui.click("Pizza")
+        ui.click("Pizza Margherita")
+        // Taps on the options field count once per 500 ms, and a user's taps are that far apart.
+        listOf("Olives", "No basil").forEach { Thread.sleep(500); ui.click(R.id.optionsTextView); ui.click(it) }
+        val list = ui.find<RecyclerView>(R.id.optionsRecyclerView)
+        (0 until list.childCount).map(list::getChildAt).first { it.findViewById<TextView>(R.id.optionValueTextView).text == "No basil" }
+            .findViewById<View>(R.id.removeOptionValueButton).performClick()
+        TestApp.settle()
+        ui.assertShown("Olives", "€8.50")
+        assertFalse("No basil" in ui.texts())
     }
 }

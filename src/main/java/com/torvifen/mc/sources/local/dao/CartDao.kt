@@ -66,6 +66,9 @@ interface CartDao {
     @Query("UPDATE cart_items SET product_not_available = 1 WHERE id IN (:ids)")
     fun setProductNotAvailable(ids: List<Long>)
 
+    @Query("UPDATE cart_items SET product_changed = 1 WHERE id IN (:ids)")
+    fun setProductChanged(ids: List<Long>)
+
     @Transaction
     fun upsertCartItem(item: CartItemDb, stock: CartStockDb, options: List<CartItemOptionDb>, skuOptions: List<CartItemSkuOptionDb>) {
         if (insertStock(stock) == -1L) updateStocks(listOf(stock))
