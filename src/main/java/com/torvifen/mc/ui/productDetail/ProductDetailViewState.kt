@@ -28,7 +28,8 @@ data class ProductDetailViewState(
     val skus = product.skus.map { it.toSku(product, it.skuId == selectedSku?.skuId) }
     val options = product.options.flatMap { option -> option.optionValues.map { it.toOptionValue(option.optionDescription) } }
 
-    private val basePrice = product.skus.firstOrNull { it.skuId == selectedSku?.skuId }?.skuPrice?.amount(product.itemPrice.price) ?: product.itemPrice.price
+    private val basePrice = product.skus.firstOrNull { it.skuId == selectedSku?.skuId }?.skuPrice?.amount(product.itemPrice.price)
+        ?: product.itemPrice.price
     val unitPrice = selectedOptionValues.fold(basePrice) { acc, it -> acc + it.amount(basePrice) }
     val displayTotalPrice = (unitPrice * (qt ?: BigDecimal.ONE)).toPriceString()
 
@@ -56,7 +57,12 @@ data class ProductDetailViewState(
     fun toUpsertCartItem(sku: Sku, quantity: BigDecimal) = McUpsertCartItem(
         cartItemId, sku.skuId, sku.stockLevel, unitPrice, quantity, unitPrice * quantity, soldByWeight, description, sku.description,
         product.itemId, product.categoryId, product.departmentId, product.taxId, imagesUrls.firstOrNull(),
-        selectedOptionValues.map { McUpsertCartItem.Option(it.optionValueId, it.type, it.price?.takeUnless { p -> p.isPercentage }?.price, it.price?.takeIf { p -> p.isPercentage }?.price, it.description) },
+        selectedOptionValues.map {
+            McUpsertCartItem.Option(
+                it.optionValueId, it.type, it.price?.takeUnless { p -> p.isPercentage }?.price, it.price?.takeIf { p -> p.isPercentage }?.price,
+                it.description
+            )
+        },
         product.skus.first { it.skuId == sku.skuId }.skuOptionBindings.mapNotNull { binding ->
             product.skuOptions.firstOrNull { it.skuOptionId == binding.skuOptionId }?.skuOptionValues
                 ?.firstOrNull { it.skuOptionValueId == binding.skuOptionValueId }
@@ -82,7 +88,8 @@ data class ProductDetailViewState(
         val type: McOptionValueType,
         val price: ProductDetail.Price?,
     ) {
-        fun amount(base: BigDecimal): BigDecimal = price?.amount(base)?.let { if (type == McOptionValueType.NEGATIVE) it.negate() else it } ?: BigDecimal.ZERO
+        fun amount(base: BigDecimal): BigDecimal =
+            price?.amount(base)?.let { if (type == McOptionValueType.NEGATIVE) it.negate() else it } ?: BigDecimal.ZERO
     }
 
     data class Feature(val description: String, val value: String)
@@ -103,8 +110,13 @@ data class ProductDetailViewState(
                 product = product,
                 cartItemId = cartItem?.id,
                 selectedSku = product.skus.firstOrNull { it.skuId == skuId }?.toSku(product, true),
-                selectedOptionValues = if (cartItem != null) options.filter { option -> cartItem.options.any { it.optionValueId == option.optionValueId } }
-                    else product.options.flatMap { option -> option.optionValues.filter { it.isDefault }.map { it.toOptionValue(option.optionDescription) } },
+                selectedOptionValues = if (cartItem != null) {
+                    options.filter { option -> cartItem.options.any { it.optionValueId == option.optionValueId } }
+                } else {
+                    product.options.flatMap { option ->
+                        option.optionValues.filter { it.isDefault }.map { it.toOptionValue(option.optionDescription) }
+                    }
+                },
                 qt = cartItem?.quantity,
             )
         }
@@ -124,4 +136,4 @@ private fun ProductDetail.Sku.toSku(product: ProductDetail, selected: Boolean) =
 )
 
 private fun ProductDetail.OptionValue.toOptionValue(optionDescription: String) =
-    ProductDetailViewState.OptionValue(optionId, optionValueId, optionDescription, optionValue, optionValueType, price)
+    ProductDetailViewState.OptionValue(optionValueId, optionValueId, optionDescription, optionValue, optionValueType, price)

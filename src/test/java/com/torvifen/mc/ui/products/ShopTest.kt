@@ -1,7 +1,9 @@
 package com.torvifen.mc.ui.products
 
 import android.app.Activity
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torvifen.fidelity.R
 import com.torvifen.fidelity.TestApp
@@ -9,6 +11,7 @@ import com.torvifen.fidelity.navigator.FiNavigator
 import com.torvifen.mc.common.android.ISwipingViewHolder
 import com.torvifen.mc.ui.orders.OrdersSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -98,5 +101,20 @@ class ShopTest {
         repeat(4) { ui.click(R.id.counterIncreaseButton) }
         ui.click(R.id.buyButton)
         assertEquals(R.id.createOrderFragment, FiNavigator.mainCurrentDestination())
+    }
+
+    @Test
+    fun removingOneExtraKeepsTheOther() {
+        ui = OrdersSupport(OrdersSupport.launch().get())
+        ui.click("Pizza")
+        ui.click("Pizza Margherita")
+        // Taps on the options field count once per 500 ms, and a user's taps are that far apart.
+        listOf("Olives", "No basil").forEach { Thread.sleep(500); ui.click(R.id.optionsTextView); ui.click(it) }
+        val list = ui.find<RecyclerView>(R.id.optionsRecyclerView)
+        (0 until list.childCount).map(list::getChildAt).first { it.findViewById<TextView>(R.id.optionValueTextView).text == "No basil" }
+            .findViewById<View>(R.id.removeOptionValueButton).performClick()
+        TestApp.settle()
+        ui.assertShown("Olives", "€8.50")
+        assertFalse("No basil" in ui.texts())
     }
 }
