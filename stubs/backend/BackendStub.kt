@@ -22,7 +22,7 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
     private val sessions = HashMap<String, Session>()
     private val expired = HashMap<String, Session>()
     private val devices = HashMap<Long, JsonObject>()
-    private val subscriptions = HashMap<String, JsonElement>()
+    private val subscriptions = HashMap<String, Set<Long>>()
     private val orders = ArrayList<JsonObject>()
     private val stripeSecrets = HashMap<String, String>()
     private var seq = 1000L
@@ -48,9 +48,15 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
         "GET /fidelity/salespoints" to { db.arr("salesPoints") },
         "GET /fidelity/account" to { db.obj("account") },
         "GET /fidelity/subscriptions" to { c ->
-            subscriptions[session(c).owner] ?: tree("fidelitySalesPointSubscribed" to db.objs("salesPoints").map { it.get("id") }, "fidelitySalesPointUnsubscribed" to JsonArray())
+            val ids = subscribed(c)
+            tree("fidelitySalesPointSubscribed" to ids, "fidelitySalesPointUnsubscribed" to fidelitySalesPointIds() - ids)
         },
-        "POST /fidelity/subscriptions" to { c -> subscriptions[session(c).owner] = c.body; Unit },
+        // The app sends only the changes: subscribed ids are added to what the customer has, unsubscribed ids removed.
+        "POST /fidelity/subscriptions" to { c ->
+            val changes = c.body
+            subscriptions[session(c).owner] = subscribed(c) + changes.arr("fidelitySalesPointSubscribed").map { it.asLong } -
+                changes.arr("fidelitySalesPointUnsubscribed").map { it.asLong }.toSet()
+        },
         "GET /fidelity/communications" to { c ->
             val f = c.json("filter")
             page(c, news().filter { n ->
@@ -155,6 +161,8 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
         val start = c.q("start")?.toInt() ?: 0
         return tree("totalCount" to all.size, "offset" to start, "records" to all.drop(start).take(c.q("limit")?.toInt() ?: all.size))
     }
+    private fun fidelitySalesPointIds() = db.objs("salesPoints").map { it.get("id").asLong }.toSet()
+    private fun subscribed(c: Call) = subscriptions[session(c).owner] ?: fidelitySalesPointIds()
     private fun JsonArray.allows(v: JsonElement?) = size() == 0 || contains(v)
     private fun sorted(list: List<JsonObject>, sorts: JsonObject, alias: Map<String, String>) =
         sorts.entrySet().reversed().fold(list) { acc, (k, dir) ->

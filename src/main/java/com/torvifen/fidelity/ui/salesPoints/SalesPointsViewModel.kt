@@ -51,7 +51,7 @@ class SalesPointsViewModel @Inject constructor(
         changes.onNext(Changes(current.buyFromSalesPointId, current.notify + (salesPointId to notify)))
     }
 
-    fun saveConfiguration(): Observable<McResult<Either<FiSalesPointValidation, AuthState>>> {
+    fun saveConfiguration(clearCart: Boolean): Observable<McResult<Either<FiSalesPointValidation, AuthState>>> {
         val current = changes.value.requiredField("changes")
         val (notify, notNotify) = salesPoints.partition { current.notify[it.salesPointId] ?: it.notifiedFrom }
         return repository.saveConfiguration(
@@ -59,7 +59,8 @@ class SalesPointsViewModel @Inject constructor(
                 current.buyFromSalesPointId ?: salesPoints.firstOrNull { it.buyFrom }?.salesPointId,
                 notify.map { it.fidelitySalesPointId },
                 notNotify.map { it.fidelitySalesPointId }
-            )
+            ),
+            clearCart
         )
     }
 

@@ -17,6 +17,7 @@ import com.torvifen.mc.model.mc.AuthState
 import com.torvifen.mc.model.result.McResult
 import com.torvifen.mc.sources.local.dao.CartDao
 import com.torvifen.mc.sources.local.dao.ConfigurationDao
+import com.torvifen.mc.sources.local.dao.VariationDao
 import com.torvifen.mc.sources.network.mc.api.AuthApi
 import com.torvifen.mc.sources.network.mc.api.DeviceApi
 import com.torvifen.mc.sources.settings.ISettingsSource
@@ -32,7 +33,8 @@ class McAuthRepository @Inject constructor(
     private val preferences: PreferencesSource,
     private val settings: ISettingsSource,
     private val configurationDao: ConfigurationDao,
-    private val cartDao: CartDao
+    private val cartDao: CartDao,
+    private val variationDao: VariationDao
 ) {
 
     fun initApp(): Observable<McResult<AuthState>> = registerDevice().successMap { authState() }
@@ -44,15 +46,15 @@ class McAuthRepository @Inject constructor(
     }
 
     fun login(email: String, password: String): Observable<McResult<AuthState>> =
-        authApi.login(LoginRequest(email, password, deviceId()), null).successMap { onSession(it, email, false) }
+        authApi.login(LoginRequest(email, password, deviceId()), null).successConcatMap { onSession(it, email, false) }
 
     fun signUp(email: String, password: String): Observable<McResult<AuthState>> =
-        authApi.signUp(LoginRequest(email, password, deviceId()), null).successMap { onSession(it, email, false) }
+        authApi.signUp(LoginRequest(email, password, deviceId()), null).successConcatMap { onSession(it, email, false) }
 
     fun facebookLogin(token: String): Observable<McResult<AuthState>> =
-        authApi.facebookLogin(FacebookLoginRequest(token, deviceId()), null).successMap { onSession(it, null, false) }
+        authApi.facebookLogin(FacebookLoginRequest(token, deviceId()), null).successConcatMap { onSession(it, null, false) }
 
-    fun tryIt(): Observable<McResult<AuthState>> = authApi.tryIt(device(), null).successMap { onSession(it, null, true) }
+    fun tryIt(): Observable<McResult<AuthState>> = authApi.tryIt(device(), null).successConcatMap { onSession(it, null, true) }
 
     fun recovery(email: String): Observable<McResult<Unit>> = authApi.recovery(RecoveryRequest(email))
 
@@ -73,7 +75,7 @@ class McAuthRepository @Inject constructor(
 
     private fun device() = AppCustomerDevice(deviceId(), DeviceOS.ANDROID, settings.appVersion, preferences.pushToken)
 
-    private fun onSession(response: AccessTokenResponse, username: String?, tryIt: Boolean): AuthState {
+    private fun onSession(response: AccessTokenResponse, username: String?, tryIt: Boolean) = fromCallableResult(AppScheduler.io) {
         val accessToken = response.accessToken.requiredField("accessToken")
         preferences.accessToken = accessToken.token.requiredField("token")
         preferences.idFidelityCustomer = accessToken.idFidelityCustomer
@@ -81,7 +83,8 @@ class McAuthRepository @Inject constructor(
         preferences.isTryIt = tryIt
         preferences.salesPointsConfigured = false
         response.appCustomerDevice?.id?.let { preferences.idAppCustomerDevice = it.toString() }
-        return authState()
+        variationDao.replaceCustomerVariation(accessToken.fidelityCustomer)
+        authState()
     }
 
     private fun authState() = when {

@@ -39,9 +39,9 @@ class McCartRepository @Inject constructor(
     val cartObservable: Observable<McResult<Cart>>
         get() = successCombineLatest(
             cartDao.getCartItemsObservable().map { it.toMcSuccess() },
-            fromCallableResult(AppScheduler.io) {
-                configurationDao.getBuyFromSalesPoint()?.salesPoint?.orderSettings?.minimumAmountAllowed to
-                    variationDao.getVariations().firstOrNull()?.variation
+            // Follows the sales point to buy from, and reads the customer's discount with each of its changes.
+            configurationDao.getBuyFromSalesPointObservable().map {
+                (it.salesPoint?.orderSettings?.minimumAmountAllowed to variationDao.getVariations().firstOrNull()?.variation).toMcSuccess()
             }
         ) { items, (minimumOrderAmount, variation) -> Cart(items.map { it.toCartItem() }, minimumOrderAmount, variation) }
 

@@ -11,11 +11,8 @@ import com.torvifen.mc.common.rxjava2.successCombineLatest
 import com.torvifen.mc.common.rxjava2.successConcatMap
 import com.torvifen.mc.common.rxjava2.successMap
 import com.torvifen.mc.common.toNullable
-import com.torvifen.mc.model.local.VariationDb
 import com.torvifen.mc.model.mapping.getAddress
-import com.torvifen.mc.model.mapping.getVariation
 import com.torvifen.mc.model.mc.McCustomer
-import com.torvifen.mc.model.mc.McVariationType
 import com.torvifen.mc.model.mc.MyIdQrCode
 import com.torvifen.mc.model.mc.PaymentType
 import com.torvifen.mc.model.mc.TsPayInfo
@@ -50,7 +47,7 @@ class McCustomerRepository @Inject constructor(
 
     fun getFidelityCustomer(): Observable<McResult<FidelityCustomer>> = customerApi.getFidelityCustomer(null).successConcatMap { customer ->
         fromCallableResult(AppScheduler.io) {
-            variationDao.replace(listOfNotNull(customer.getVariation()?.let { VariationDb(null, McVariationType.CUSTOMER, it) }))
+            variationDao.replaceCustomerVariation(customer)
             customer
         }
     }

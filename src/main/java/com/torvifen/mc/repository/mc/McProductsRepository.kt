@@ -31,6 +31,12 @@ class McProductsRepository @Inject constructor(
     fun getProductDetail(itemId: String): Observable<McResult<ProductDetail>> =
         salesPointId().successConcatMap { productsNetworkSource.getItem(it, itemId) }
 
+    /** Each change of the sales point to buy from, after the current one. */
+    fun salesPointChanges(): Observable<Long> = configurationDao.getBuyFromSalesPointObservable()
+        .map { it.salesPoint.requiredField("salesPoint").salesPointId }
+        .distinctUntilChanged()
+        .skip(1)
+
     private fun salesPointId() = fromCallableResult(AppScheduler.io) {
         configurationDao.getBuyFromSalesPoint()?.salesPoint?.salesPointId.requiredField("salesPointId")
     }

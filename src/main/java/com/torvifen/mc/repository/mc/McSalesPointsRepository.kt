@@ -25,6 +25,7 @@ import com.torvifen.mc.model.mc.NotificationSubscriptions
 import com.torvifen.mc.model.mc.PaymentType
 import com.torvifen.mc.model.result.McResult
 import com.torvifen.mc.model.result.toMcSuccess
+import com.torvifen.mc.sources.local.dao.CartDao
 import com.torvifen.mc.sources.local.dao.ConfigurationDao
 import com.torvifen.mc.sources.network.mc.api.SalesPointsApi
 import com.torvifen.mc.sources.settings.PreferencesSource
@@ -39,6 +40,7 @@ import unnamed.SalesPointNotifyingPredicate
 class McSalesPointsRepository @Inject constructor(
     private val salesPointsApi: SalesPointsApi,
     private val configurationDao: ConfigurationDao,
+    private val cartDao: CartDao,
     private val preferences: PreferencesSource,
     private val authRepository: McAuthRepository
 ) {
@@ -96,10 +98,26 @@ class McSalesPointsRepository @Inject constructor(
         }
     }
 
-    fun saveConfiguration(configuration: ConfigureSalesPoints): Observable<McResult<Either<FiSalesPointValidation, AuthState>>> =
-        fromCallableResult(AppScheduler.io) { configurationDao.getSalesPoints().isEmpty() }.successConcatMap { empty ->
-            if (empty) justResult(Left(FiSalesPointValidation.NO_SALES_POINT_AVAILABLE))
-            else configureSalesPoints(configuration).successConcatMap { authRepository.getAuthState() }.successMap(RightAuthStateMapper)
+    /**
+     * Saves only a sales point to buy from that sells through the app. When it changes while the cart holds lines,
+     * the cart is emptied if [clearCart], else the save stops with CLEAR_CART.
+     */
+    fun saveConfiguration(configuration: ConfigureSalesPoints, clearCart: Boolean): Observable<McResult<Either<FiSalesPointValidation, AuthState>>> =
+        fromCallableResult(AppScheduler.io) {
+            val salesPoints = configurationDao.getSalesPointConfigurations()
+            val buyFrom = salesPoints.firstOrNull { it.idSalesPoint == configuration.buyFromSalesPointId }
+            val emptyCart = buyFrom?.iAmBuyingFromIt == false && cartDao.getCartSize() > 0
+            when {
+                salesPoints.isEmpty() -> FiSalesPointValidation.NO_SALES_POINT_AVAILABLE
+                buyFrom?.isMobileCommerce != true -> FiSalesPointValidation.NO_MOBILE_COMMERCE_SALES_POINT_SELECTED
+                emptyCart && !clearCart -> FiSalesPointValidation.CLEAR_CART
+                else -> null
+            } to emptyCart
+        }.successConcatMap { (validation, emptyCart) ->
+            if (validation != null) justResult(Left(validation))
+            else configureSalesPoints(configuration)
+                .successConcatMap { fromCallableResult(AppScheduler.io) { if (emptyCart) cartDao.clearCart() } }
+                .successConcatMap { authRepository.getAuthState() }.successMap(RightAuthStateMapper)
         }
 
     fun getSalesPointDetails(salesPointId: Long?): Observable<McResult<McSalesPointDetails>> = fromCallableResult(AppScheduler.io) {

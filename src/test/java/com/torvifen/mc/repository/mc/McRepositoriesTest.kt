@@ -59,9 +59,11 @@ class McRepositoriesTest {
         network.okHttpClient(app, HttpClientInterceptor(preferences) { refreshApi }, plugin), callAdapter, gson, gsonString, settings.baseUrl
     )
     private val auth = McAuthRepository(
-        retrofit.create(AuthApi::class.java), retrofit.create(DeviceApi::class.java), preferences, settings, db.configurationDao(), db.cartDao()
+        retrofit.create(AuthApi::class.java), retrofit.create(DeviceApi::class.java), preferences, settings, db.configurationDao(), db.cartDao(),
+        db.variationDao()
     )
-    private val salesPoints = McSalesPointsRepository(retrofit.create(SalesPointsApi::class.java), db.configurationDao(), preferences, auth)
+    private val salesPoints =
+        McSalesPointsRepository(retrofit.create(SalesPointsApi::class.java), db.configurationDao(), db.cartDao(), preferences, auth)
     private val orderSource = McOrderNetworkSourceImpl(retrofit.create(McOrderApi::class.java), settings, db.configurationDao())
     private val cart = McCartRepository(db.cartDao(), db.configurationDao(), db.variationDao(), preferences)
 
@@ -128,12 +130,12 @@ class McRepositoriesTest {
     }
 
     @Test
-    fun configurationSendsOnlyChangedSubscriptions() {
+    fun configurationChangesTheSubscriptionsItNames() {
         salesPoints.configureSalesPoints(ConfigureSalesPoints(103, listOf(11, 12), listOf(13))).blockingFirst()
 
-        val sent = retrofit.create(SalesPointsApi::class.java).getSubscriptions().blockingFirst().source
-        assertEquals(listOf(12L), sent.fidelitySalesPointSubscribed)
-        assertEquals(emptyList<Long>(), sent.fidelitySalesPointUnsubscribed)
+        val held = retrofit.create(SalesPointsApi::class.java).getSubscriptions().blockingFirst().source
+        assertEquals(listOf(11L, 12L), held.fidelitySalesPointSubscribed.sorted())
+        assertEquals(listOf(13L), held.fidelitySalesPointUnsubscribed)
         val stored = db.configurationDao().getSalesPointConfigurations().associateBy { it.idFidelitySalesPoint }
         assertTrue(stored.getValue(12).isNotifyingMe && !stored.getValue(13).isNotifyingMe && stored.getValue(13).iAmBuyingFromIt)
     }

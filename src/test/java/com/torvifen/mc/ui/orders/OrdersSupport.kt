@@ -63,8 +63,8 @@ class OrdersSupport(val activity: Activity) {
         TestApp.settle()
     }
 
-    /** From welcome, signs in as Anna, signs up a new customer or tries the app ([button]), and buys from Centro Shop. */
-    fun enter(button: Int = R.id.loginButton) {
+    /** From welcome, signs in as Anna, signs up a new customer or tries the app ([button]), and buys from [salesPoint] if one is given. */
+    fun enter(button: Int = R.id.loginButton, salesPoint: String? = "Centro Shop") {
         click(button)
         if (button != R.id.tryButton) {
             val newCustomer = button == R.id.signUpButton
@@ -72,7 +72,8 @@ class OrdersSupport(val activity: Activity) {
             find<EditText>(R.id.passwordEditText).setText(if (newCustomer) "secret1" else "secret")
             click(button)
         }
-        click("Centro Shop")
+        if (salesPoint == null) return
+        click(salesPoint)
         click(R.id.saveButton)
     }
 

@@ -27,6 +27,9 @@ interface CartDao {
     @Query("SELECT COUNT(*) FROM cart_items")
     fun getCartSizeObservable(): Observable<Int>
 
+    @Query("SELECT COUNT(*) FROM cart_items")
+    fun getCartSize(): Int
+
     @Query("SELECT * FROM cart_items WHERE sku_id = :skuId")
     fun getCartItemsBySku(skuId: String): List<CartItemDb>
 

@@ -4,7 +4,10 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
+import com.torvifen.cassanova.mobile.commerce.entity.impl.FidelityCustomer
 import com.torvifen.mc.model.local.VariationDb
+import com.torvifen.mc.model.mapping.getVariation
+import com.torvifen.mc.model.mc.McVariationType
 
 @Dao
 interface VariationDao {
@@ -23,4 +26,9 @@ interface VariationDao {
         clear()
         insert(variations)
     }
+
+    /** Keeps the customer's own discount, or none. */
+    @Transaction
+    fun replaceCustomerVariation(customer: FidelityCustomer?) =
+        replace(listOfNotNull(customer?.getVariation()?.let { VariationDb(null, McVariationType.CUSTOMER, it) }))
 }

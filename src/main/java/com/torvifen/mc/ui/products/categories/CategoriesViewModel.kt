@@ -10,6 +10,10 @@ class CategoriesViewModel @Inject constructor(productsRepository: McProductsRepo
 
     private val categories = QuerySubject<Category, Unit> { offset, limit, _ -> productsRepository.getCategories(offset, limit) }
 
+    init {
+        productsRepository.salesPointChanges().concatMap { categories.refresh() }.subscribe().thenDispose()
+    }
+
     fun getCategories() = categories.records()
     fun loadMore() = categories.nextPage()
     fun refresh() = categories.refresh()

@@ -16,6 +16,10 @@ class ProductsViewModel @Inject constructor(productsRepository: McProductsReposi
         if (filter == null) Observable.empty() else productsRepository.getProducts(offset, limit, filter)
     }
 
+    init {
+        productsRepository.salesPointChanges().concatMap { products.refresh() }.subscribe().thenDispose()
+    }
+
     fun setCategory(categoryId: String): Observable<Unit> =
         if (categoryId == this.categoryId) Observable.empty() else products.filter(ProductsFilter(categoryId, null)).doOnSubscribe { this.categoryId = categoryId }
 

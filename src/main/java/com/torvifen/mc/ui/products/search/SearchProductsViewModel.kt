@@ -16,6 +16,10 @@ class SearchProductsViewModel @Inject constructor(productsRepository: McProducts
         if (filter == null) Observable.just(Page<Product>(0, emptyList()).toMcSuccess()) else productsRepository.getProducts(offset, limit, filter)
     }
 
+    init {
+        productsRepository.salesPointChanges().concatMap { products.refresh() }.subscribe().thenDispose()
+    }
+
     fun search(query: String): Observable<Unit> = products.filter(query.trim().takeIf { it.isNotEmpty() }?.let { ProductsFilter(null, it) })
 
     fun getProducts() = products.records()
