@@ -65,6 +65,8 @@ class LocationSubject @Inject constructor(private val application: Application) 
         }
         val customCallback = CustomLocationCallback(emitter)
         callback = customCallback
+        // Updates stop once the location has been delivered or the subscriber is gone.
+        emitter.setCancellable { locationClient.removeLocationUpdates(customCallback) }
         locationClient.requestLocationUpdates(mLocationRequest, customCallback, Looper.myLooper())
     }
 

@@ -19,7 +19,7 @@ internal fun List<Price>.getPrice(skuId: String?): Price? = if (skuId != null) {
     filter { it.idSku == skuId  || it.idSku == null }
 } else {
     filter { it.idSku == null }
-}.sortedWith(compareBy<Price>({ it.begin }, { it.end }, { it.idSku })).firstOrNull()
+}.sortedWith(compareBy<Price>({ it.begin }, { it.end }, { it.idSku == null })).firstOrNull()
 
 internal fun List<Price>.filterPriceBySalesPointAndSalesMode(idSalesPoint: Long):List<Price> =
     filter { it.idSalesPoint == null || it.idSalesPoint == idSalesPoint }

@@ -60,9 +60,9 @@ data class McOrder(
      */
     val rejectionReasonVisible = rejectionReason != null && status == McExternalWorkflowStatus.REJECTED
     /**
-     * Null when the sales point, its list or the first entry's name is null.
+     * Null when the sales point, its list or the first entry's name is null, or the list is empty.
      */
-    val salesPointName = salesPoint?.fidelitySalesPoints?.get(0)?.name
+    val salesPointName = salesPoint?.fidelitySalesPoints?.firstOrNull()?.name
     /**
      * Null when there is no sales point, account or currency code. Currency.getInstance throws
      * IllegalArgumentException for a code that is not ISO 4217.

@@ -128,16 +128,17 @@ class SystemSource @Inject constructor(
                     // rejected. Locality and postal code are also required.
                     address.locality?.let { locality ->
                         address.postalCode?.let { postalCode ->
-                            // The state is the part of the first address line after the locality, up to the next comma
-                            val state = address.getAddressLine(0).split(address.locality
+                            // The state is the part of the first address line after the locality, up to the next comma;
+                            // null when there is no line or the line lacks the locality
+                            val state = address.getAddressLine(0)?.split(address.locality
                                 ?: "")
-                                .let {
+                                ?.let {
                                     // Worked example: for the line "Via Roma 1, 40100 Bologna BO,
                                     // Italy" with locality "Bologna", the text after "Bologna" up
                                     // to the first comma, trimmed, gives the state "BO".
-                                    it[1].split(",")[0]
+                                    it.getOrNull(1)?.split(",")?.get(0)
                                 }
-                                .trim()
+                                ?.trim()
                             val countryCode = address.countryCode
                             // A missing country code or missing coordinates drops the candidate.
                             // mapNotNull processes every candidate before firstOrNull picks the

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.torvifen.mc.common.rxjava2.AppScheduler
 import com.torvifen.mc.common.rxjava2.justResult
+import com.torvifen.mc.common.rxjava2.successConcatMap
 import com.torvifen.mc.common.rxjava2.successMap
 import com.torvifen.mc.common.rxjava2.throttleClicks
 import com.torvifen.mc.core.R
@@ -102,15 +103,15 @@ class McOrderDetailsFragment : BaseFragment(R.layout.fragment_order_details) {
         od_pay.throttleClicks().subscribe(OrderClickHandler(OrderClickHandler.PAY, this)).thenDispose()
         // The retry flag is read when the click happens. The spinner starts only if retry applies,
         // and the call runs on IO. The order refreshes only when the retry result is a success of
-        // true. Otherwise the chain emits Unit and does nothing more.
+        // true. A failed retry stops the spinner and shows its error.
         od_retry.throttleClicks()
             .map { viewModel.viewState?.order?.retryButtonVisible ?: false }
             .doOnNext { if (it) startLoading() }
             .observeOn(AppScheduler.io)
             .concatMap { if (it) (viewModel.viewState?.order?.id?.let { viewModel.retryOrderPayed(it).successMap { true } } ?: justResult(false)) else justResult(false)}
-            .concatMap { if (it.successOrNull() == true) viewModel.refresh() else justResult(Unit) }
+            .successConcatMap { if (it) viewModel.refresh() else justResult(Unit) }
             .observeOn(AppScheduler.main)
-            .subscribe().thenDispose()
+            .subscribeResultThenDispose(onError = { stopLoading(); onError(it) })
         od_copy.throttleClicks().subscribe(OrderClickHandler(OrderClickHandler.COPY, this)).thenDispose()
     }
 

@@ -23,8 +23,8 @@ class QuantityPickerDialog : BaseDialogFragment(R.layout.dialog_qt_picker) {
 
     override fun onResume() {
         super.onResume()
-        // The dialog needs a view state to edit, so without one it closes, as in onViewCreated.
-        val viewState = viewModel.viewState ?: run { activity?.onBackPressed(); return }
+        // The dialog needs a view state to edit; without one onViewCreated has already closed it.
+        val viewState = viewModel.viewState ?: return
         val isSoldByWeight = viewState.soldByWeight
         requireView().findViewById<NumberPicker>(R.id.numberPicker)
                 .throttleClicks()

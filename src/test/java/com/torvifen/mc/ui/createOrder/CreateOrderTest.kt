@@ -29,6 +29,8 @@ import com.torvifen.mc.ui.orders.OrdersSupport
 import com.torvifen.mc.ui.stripe.StripeFragment
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,11 +52,11 @@ class CreateOrderTest {
     private val viewModel get() = (host.childFragmentManager.fragments.first { it is CreateOrderFragment } as CreateOrderFragment).viewModel
     private fun message() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-    /** Signs up, puts a normal Margherita, and the lines of [cart] (of the item that the SKU names), in the cart and buys it. */
-    private fun openCreateOrder(vararg cart: Triple<String, BigDecimal, Int>) {
+    /** Signs up (or in with [account]), puts a normal Margherita, and the lines of [cart] (of the item that the SKU names), in the cart and buys it. */
+    private fun openCreateOrder(vararg cart: Triple<String, BigDecimal, Int>, account: Int = R.id.signUpButton) {
         activity = TestApp.launch()
         ui = OrdersSupport(activity)
-        ui.enter(R.id.signUpButton)
+        ui.enter(account)
         val db = Room.databaseBuilder(activity, McDatabase::class.java, "mc.db").allowMainThreadQueries().build()
         (listOf(Triple("sku-margherita-n", BigDecimal("7.50"), 1)) + cart).forEach { (sku, price, quantity) ->
             db.cartDao().upsertCartItem(
@@ -67,7 +69,13 @@ class CreateOrderTest {
         ui.click(R.id.bottom_nav_item_cart)
         ui.click(R.id.buyButton)
         assertEquals(R.id.createOrderFragment, destination)
-        OrdersSupport.await { viewModel.viewState }
+        // Settings that arrive late end a confirmation already begun (combine clears creatingOrder), so the test waits until they stop.
+        var state: CreateOrderViewState? = null
+        while (state !== OrdersSupport.await { viewModel.viewState }) {
+            state = viewModel.viewState
+            TestApp.settle()
+            Thread.sleep(1000)
+        }
     }
 
     /** Taps the row showing [text], or the row at [index], of the open selection dialog. */
@@ -147,6 +155,7 @@ class CreateOrderTest {
         assertEquals(R.id.createOrderTsPayFragment, destination)
         val webView = ui.find<WebView>(R.id.tsPayWebView)
         val back = Regex("href='([^']+)'").find(URL(shadowOf(webView).lastLoadedUrl).readText())!!.groupValues[1]
+        assertFalse(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, shadowOf(webView).lastLoadedUrl))
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, back)
         TestApp.settle()
         assertEquals(activity.getString(R.string.order_payment_error_message), message())
@@ -216,6 +225,20 @@ class CreateOrderTest {
             seen.toSet().single()
         }
         assertEquals(listOf(ErrorResult.GENERIC, ErrorResult.SHOP_CLOSED, ErrorResult.DELIVERY_TIME_NOT_AVAILABLE), errors)
+    }
+
+    /** Anna's saved phone is offered; the one that she types instead outlives a reload of the shop's settings. */
+    @Test
+    fun typedPhoneOutlivesAReload() {
+        openCreateOrder(account = R.id.loginButton)
+        assertEquals("+39 333 1234567", viewModel.viewState.phoneNumber)
+        ui.click(R.id.phoneTextView)
+        ui.find<EditText>(R.id.inputDialogEditText).setText("+39 333 7654321")
+        ui.answer()
+        val typed = OrdersSupport.await { viewModel.viewState.also { assertEquals("+39 333 7654321", it.phoneNumber) } }
+        viewModel.refresh()
+        OrdersSupport.await { assertNotSame(typed, viewModel.viewState) }
+        assertEquals("+39 333 7654321", viewModel.viewState.phoneNumber)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.room.Room
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torvifen.fidelity.R
 import com.torvifen.fidelity.TestApp
 import com.torvifen.fidelity.ui.main.MainActivity
@@ -17,6 +18,7 @@ import com.torvifen.mc.ui.orders.OrdersSupport.Companion.number
 import com.torvifen.mc.ui.orders.OrdersSupport.Companion.order
 import com.torvifen.mc.ui.orders.OrdersSupport.Companion.placeOrder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,12 +115,29 @@ class OrdersTest {
     fun retryPendingPaymentFromList() {
         start()
         val id = placeOrder("TSPAY")
-        Room.databaseBuilder(activity.application, McDatabase::class.java, "mc.db").allowMainThreadQueries().build().pendingOrderPayedDao()
-            .insert(PendingOrderPayedDb(0, PendingOrderPayedStatus.FAILED, 101, id, McPrepaymentType.TSPAY, "trx-1", 0))
+        pendingPayment(id, McPrepaymentType.TSPAY)
         ui.click(R.id.bottom_nav_item_orders)
         ui.assertShown("Payment not confirmed yet")
         ui.click(R.id.item_order_retry)
         await { assertEquals("PAYED", status(id).get("prepaymentStatus").asString) }
         ui.assertShown("Paid")
+    }
+
+    /** A paid notice of [type] that failed earlier and waits to be sent again. */
+    private fun pendingPayment(orderId: String, type: McPrepaymentType) =
+        Room.databaseBuilder(activity.application, McDatabase::class.java, "mc.db").allowMainThreadQueries().build().pendingOrderPayedDao()
+            .insert(PendingOrderPayedDb(0, PendingOrderPayedStatus.FAILED, 101, orderId, type, "trx-1", 0))
+
+    /** The server refuses a paid notice that names another payment type: the detail stops loading and says so. */
+    @Test
+    fun refusedRetryFromDetailShowsItsError() {
+        start()
+        val id = placeOrder("TSPAY")
+        pendingPayment(id, McPrepaymentType.STRIPE)
+        openDetail(id)
+        ui.click(R.id.od_retry)
+        ui.assertShown("Server error (400)")
+        assertFalse(ui.find<SwipeRefreshLayout>(R.id.loadingSpinner).isRefreshing)
+        assertEquals("WAITING", status(id).get("prepaymentStatus").asString)
     }
 }

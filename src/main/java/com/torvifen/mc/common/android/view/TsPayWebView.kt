@@ -64,9 +64,11 @@ class TsPayWebView @JvmOverloads constructor(
                 redirectListener?.onSuccess()
                 return true
             }
+            redirectListener?.onError(status ?: "")
+            return true
         }
-        redirectListener?.onError(status ?: "")
-        return true
+        // Any other page, such as the next payment step, loads in the view.
+        return false
     }
 
     /**

@@ -140,7 +140,7 @@ abstract class McOrderNetworkSource(
                     optionValues = item.optionValues?.map { optionValue ->
                         // a non-zero fixed price wins over a percentage price; with neither, the price is zero
                         val prices: Pair<BigDecimal?, BigDecimal?> = when {
-                            (optionValue.price != null && optionValue.price != BigDecimal.ZERO) -> Pair(optionValue.price, null)
+                            (optionValue.price != null && optionValue.price.signum() != 0) -> Pair(optionValue.price, null)
                             (optionValue.percentagePrice != null) -> Pair(null, optionValue.percentagePrice)
                             else -> Pair(BigDecimal.ZERO, null)
                         }
@@ -256,13 +256,12 @@ abstract class McOrderNetworkSource(
                 ?.mapNotNull { slot ->
                     val timeSlotDatetime = slot.start?.dateTime ?: return@mapNotNull null
                     val totalCapacityAmount = slot.availableOrdersAmount
-                    // A slot whose order capacity equals BigDecimal.ZERO is dropped; a null
+                    // A slot whose order capacity is zero, at any scale, is dropped; a null
                     // capacity keeps the slot.
-                    if (totalCapacityAmount == BigDecimal.ZERO) return@mapNotNull null
+                    if (totalCapacityAmount?.signum() == 0) return@mapNotNull null
                     val availableCapacityAmount = slot.availablePiecesOrderable
-                    // Same rule for orderable pieces: equal to BigDecimal.ZERO drops the slot,
-                    // null keeps it.
-                    if (availableCapacityAmount == BigDecimal.ZERO) return@mapNotNull null
+                    // Same rule for orderable pieces: zero drops the slot, null keeps it.
+                    if (availableCapacityAmount?.signum() == 0) return@mapNotNull null
                     val availableDeliverableOrders = slot.availableDeliverableOrders
                     // Only an explicit 0 marks the slot unavailable. A null count is treated as
                     // available, and the slot is listed either way.

@@ -15,7 +15,7 @@ import com.torvifen.mc.common.rxjava2.AppScheduler
 import com.torvifen.mc.core.R
 import com.torvifen.mc.ui.base.BaseFragment
 import com.torvifen.mc.ui.createOrder.CreateOrderViewModel
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.fragment_other_destination.*
 
 class OtherDestinationFragment: BaseFragment(R.layout.fragment_other_destination) {
@@ -24,7 +24,7 @@ class OtherDestinationFragment: BaseFragment(R.layout.fragment_other_destination
 
     // Both the confirm button and the keyboard Done action emit here, so both follow the same
     // confirm path.
-    private val confirmSubject = BehaviorSubject.create<Any>()
+    private val confirmSubject = PublishSubject.create<Any>()
 
     private val onBackPressedCallback = object: OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

@@ -285,7 +285,7 @@ data class CreateOrderViewState(
             transportNote = null,
             paymentType = paymentTypes.firstOrNull { it.selected }?.paymentType.requiredField("paymentType"),
             items = items
-                .let { if (variation != null && variation != BigDecimal.ZERO && variationType != null) it + CreateOrder.Item.variationSubTotalItem(variation, variationType, it.size + 1) else it },
+                .let { if (variation != null && variation.signum() != 0 && variationType != null) it + CreateOrder.Item.variationSubTotalItem(variation, variationType, it.size + 1) else it },
             customerVerifiedEmail = customerVerifiedEmail,
             phoneNumber = phoneNumber.requiredField("phoneNumber"),
             otherDeliveryDestination = otherDeliveryDestination
@@ -293,7 +293,7 @@ data class CreateOrderViewState(
             .let {
                 // The shipping fee line is appended after the variation line, so its index is one
                 // past every earlier item.
-                if (shippingFee != BigDecimal.ZERO && deliveryTypes.any { it.selected && it.type == McDeliveryMode.DELIVERY })
+                if (shippingFee.signum() != 0 && deliveryTypes.any { it.selected && it.type == McDeliveryMode.DELIVERY })
                     it.copy(
                         items = it.items + CreateOrder.Item.shippingFeeItem(
                             shippingFee,
@@ -412,7 +412,7 @@ data class CreateOrderViewState(
                 paymentTypes = paymentTypes,
                 paymentTypeError = paymentTypes.size > 1 && viewState.paymentTypeError,
 
-                phoneNumber = source.phoneNumber ?: viewState.phoneNumber,
+                phoneNumber = viewState.phoneNumber ?: source.phoneNumber,
 
                 note = viewState.note,
 

@@ -15,7 +15,11 @@ import kotlinx.android.synthetic.main.item_sku.view.*
 internal class SkuViewHolder(parent: ViewGroup,
                              adapterSubject: ISubjectAdapter<SkusAdapter.Event>): BaseItemViewHolder<ProductDetailViewState.Sku, SkusAdapter.Event>(parent, R.layout.item_sku, adapterSubject) {
 
+    // The SKU the row shows now; SkusAdapter.applyItemChange replaces it without a new bind.
+    lateinit var item: ProductDetailViewState.Sku
+
     override fun bind(item: ProductDetailViewState.Sku, position: Int) {
+        this.item = item
         itemView.descriptionTextView.text = item.description
         itemView.stockLevelTextView.text = item.displayStockLevel
         itemView.priceTextView.text = item.displayPrice
@@ -27,12 +31,15 @@ internal class SkuViewHolder(parent: ViewGroup,
             itemView.constraintLayout.alpha = 0.2f
         }
 
-        // The click repeats the stock check, so a dimmed SKU shows no response and sends no event.
+        // The click repeats the stock check on the current SKU, so a dimmed SKU shows no response
+        // and sends no event.
         itemView.constraintLayout
             .throttleClicks()
             .subscribe {
-                if (item.stockLevel == null || item.stockLevel > BigDecimal.ZERO)
-                    onNext(SkusAdapter.Event.Sku(item.skuId))
+                with(this.item) {
+                    if (stockLevel == null || stockLevel > BigDecimal.ZERO)
+                        onNext(SkusAdapter.Event.Sku(skuId))
+                }
             }
 
         // The selected outline wins over availability. The dashed outline appears only on an

@@ -32,6 +32,7 @@ internal class SkusAdapter : BaseAdapter<ProductDetailViewState.Sku, SkusAdapter
     // Only the views whose value changed are updated. The alpha and background rules must stay the
     // same as in SkuViewHolder.bind.
     override fun applyItemChange(viewHolder: RecyclerView.ViewHolder, oldItem: ProductDetailViewState.Sku, newItem: ProductDetailViewState.Sku) {
+        (viewHolder as SkuViewHolder).item = newItem
         with(viewHolder.itemView) {
             if (descriptionTextView.text != newItem.description) {
                 descriptionTextView.text = newItem.description
