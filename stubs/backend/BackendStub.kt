@@ -195,7 +195,6 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
 
     private fun instant(s: String?) = s?.let { OffsetDateTime.parse(it).toInstant() }
     private fun JsonObject.rows() = objs("items").filter { it.get("shippingCost")?.asBoolean != true }
-    private fun BigDecimal.clean() = if (signum() == 0) ZERO else this
 
     private fun slots(sp: JsonObject, from: Instant, to: Instant): List<JsonObject> {
         val plan = db.obj("workingPeriods")?.obj(sp.str("idSalesPoint")!!) ?: return emptyList()
@@ -208,8 +207,8 @@ class BackendStub(seed: String = File("stubs/backend/seed.json").readText()) : S
             .filter { val i = it.toInstant(); !i.isBefore(from) && !i.isAfter(to) && i.isAfter(Instant.now()) }
             .map { start ->
                 val taken = booked[start.toInstant()].orEmpty()
-                tree("start" to start.format(ISO), "availableOrdersAmount" to (plan.num("amount")!! - taken.sumOf { it.num("amount") ?: ZERO }).clean(),
-                    "availablePiecesOrderable" to (plan.num("pieces")!! - taken.sumOf { b -> b.rows().sumOf { it.num("quantity") ?: ZERO } }).clean(),
+                tree("start" to start.format(ISO), "availableOrdersAmount" to (plan.num("amount")!! - taken.sumOf { it.num("amount") ?: ZERO }),
+                    "availablePiecesOrderable" to (plan.num("pieces")!! - taken.sumOf { b -> b.rows().sumOf { it.num("quantity") ?: ZERO } }),
                     "availableDeliverableOrders" to plan.num("deliverableOrders")!!.toInt() - taken.count { it.obj("order")?.str("deliveryType") == "DELIVERY" })
             }.toList()
     }
