@@ -2,4 +2,4 @@ package unnamed
 
 import com.torvifen.mc.ui.createOrder.CreateOrderFragment
 
-class CreateOrderFragmentAction(val `this$0`: CreateOrderFragment)
+class CreateOrderFragmentAction(val fragment: CreateOrderFragment)

@@ -6,7 +6,7 @@ class FactoryLambda(
 ) : ((Any?) -> Any?) {
 
     /**
-     * Returns a FactoryResultLambda holding this and p1; nothing is computed yet.
+     * Returns a FactoryResultLambda holding this and value; nothing is computed yet.
      */
-    override fun invoke(p1: Any?): Any? = FactoryResultLambda(this, p1)
+    override fun invoke(value: Any?): Any? = FactoryResultLambda(this, value)
 }

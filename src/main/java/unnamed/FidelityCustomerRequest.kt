@@ -2,4 +2,4 @@ package unnamed
 
 import com.torvifen.mc.repository.mc.McCustomerRepository
 
-class FidelityCustomerRequest(val `this$0`: McCustomerRepository)
+class FidelityCustomerRequest(val repository: McCustomerRepository)

@@ -7,8 +7,8 @@ internal class LongIncrementEither(
     val owner: LongCounterHelper,
     val argument: Any?,
 ) : (Any) -> (Any) {
-    override fun invoke(p1: Any): Any {
-        val number = (p1 as Number).toLong()
+    override fun invoke(value: Any): Any {
+        val number = (value as Number).toLong()
         // Yields Left(argument) once number equals owner.target; otherwise counts on, so 3 gives
         // Right(4).
         return if (number == owner.target) Left(argument) else Right(number + 1L)

@@ -4,14 +4,14 @@ import com.torvifen.fidelity.ui.salesPoints.SalesPointsAdapter
 import com.torvifen.fidelity.ui.salesPoints.SalesPointsFragment
 
 class SalesPointDetailsNavigation(
-    val fragment: SalesPointsFragment.SalesPointsClickHandler,
+    val clickHandler: SalesPointsFragment.SalesPointsClickHandler,
     val event: SalesPointsAdapter.Event,
 ) : () -> (Unit) {
 
     override fun invoke() {
         // Only Details events are valid here; any other event throws ClassCastException at the
         // cast.
-        fragment.salesPointsFragment.navigator.navigate(fragment.salesPointsFragment.getSalesPointsDetailDirection(((event) as SalesPointsAdapter.Event.Details).salesPointId))
+        clickHandler.salesPointsFragment.navigator.navigate(clickHandler.salesPointsFragment.getSalesPointsDetailDirection((event as SalesPointsAdapter.Event.Details).salesPointId))
     }
 
 }

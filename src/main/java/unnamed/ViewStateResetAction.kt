@@ -5,6 +5,6 @@ class ViewStateResetAction(val action: CreateOrderFragmentAction) : () -> Unit {
      * Each call resets the fragment's view model to ViewState.Reset.
      */
     override fun invoke() {
-        with(action.`this$0`) { viewModel.updateViewState(ViewState.Reset).subscribeResultThenDispose() }
+        with(action.fragment) { viewModel.updateViewState(ViewState.Reset).subscribeResultThenDispose() }
     }
 }
