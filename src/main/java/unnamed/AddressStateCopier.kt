@@ -7,10 +7,8 @@ class AddressStateCopier(
     val address: Address,
 ) : (AddressViewState) -> AddressViewState {
     override fun invoke(value: AddressViewState): AddressViewState {
-        // Throws ClassCastException unless value is an AddressViewState.
-        val state = value as AddressViewState
         // Only the six address fields change; other state fields carry over.
-        return state.copy(
+        return value.copy(
             street = address.street,
             zipCode = address.zipCode,
             city = address.city,

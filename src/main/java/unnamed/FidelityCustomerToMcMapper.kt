@@ -20,25 +20,23 @@ class FidelityCustomerToMcMapper(
         val fidelityCustomer: FidelityCustomer
 ) : (@ParameterName(name = "nullableStripePublishableKey") Nullable<String>, @ParameterName(name = "tsPayInfo") TsPayInfo, @ParameterName(name = "locatedAddress") Nullable<Address>) -> McCustomer {
     override fun invoke(nullableStripePublishableKey: Nullable<String>, tsPayInfo: TsPayInfo, locatedAddress: Nullable<Address>): McCustomer {
-        val it = fidelityCustomer
-        val outer = request.`this$0`
         // Card upsert is offered only when an upsert URL exists and the app is mobile commerce.
         // Stripe counts as enabled exactly when a key is present. The customer is verified if
         // either flag is true.
         return McCustomer(
-                it.idCustomer ?: "",
-                it.username ?: "",
-                it.customer?.name,
-                it.customer?.email,
-                it.customer?.phoneNumber,
-                outer.preferences.idAppCustomerDevice.requiredField("IdAppCustomerDevice").toLong(),
+                fidelityCustomer.idCustomer ?: "",
+                fidelityCustomer.username ?: "",
+                fidelityCustomer.customer?.name,
+                fidelityCustomer.customer?.email,
+                fidelityCustomer.customer?.phoneNumber,
+                request.repository.preferences.idAppCustomerDevice.requiredField("IdAppCustomerDevice").toLong(),
                 locatedAddress.value,
-                tsPayInfo.tsPayUpsertCardUrl != null && outer.settings.isMobileCommerce,
+                tsPayInfo.tsPayUpsertCardUrl != null && request.repository.settings.isMobileCommerce,
                 tsPayInfo.tsPayCustomerInfo?.cardDescription,
                 tsPayInfo.tsPayUpsertCardUrl,
                 nullableStripePublishableKey.value != null,
                 nullableStripePublishableKey.value,
-                it.prepaidAccounts?.mapNotNull {
+                fidelityCustomer.prepaidAccounts?.mapNotNull {
                     // An account missing its id, amount or sales point is dropped, not failed.
                     val id = it.id ?: return@mapNotNull null
                     val amount = it.amount ?: return@mapNotNull null
@@ -55,8 +53,7 @@ class FidelityCustomerToMcMapper(
                                 val idFidelityPrepaidAccount = it.idFidelityPrepaidAccount ?: return@mapNotNull null
                                 val type = it.fidelityPrepaidTransactionType?.toMcPrepaidTransactionType() ?: return@mapNotNull null
                                 val amount = it.amount ?: return@mapNotNull null
-                                val date = it.date
-                                val dateTime = date?.dateTime ?: return@mapNotNull null
+                                val dateTime = it.date?.dateTime ?: return@mapNotNull null
 
                                 PrepaidTransaction(
                                         id,
@@ -68,7 +65,7 @@ class FidelityCustomerToMcMapper(
                             }.orEmpty()
                     )
                 }.orEmpty(),
-                it.enterpriseVerified == true || it.facebookVerified == true
+                fidelityCustomer.enterpriseVerified == true || fidelityCustomer.facebookVerified == true
         )
     }
 }

@@ -10,12 +10,10 @@ public class ReadOnlyDefaultMap<K, V> constructor(
 
     // The default is used only for absent keys, not for keys mapped to null.
     override fun getWithDefault(key: K): V {
-        val source = backing
-        val value = source.get(key)
+        val value = backing.get(key)
         // A null value is ambiguous, so containsKey separates a stored null from an absent key.
         if (value == null) {
-            val containsKey = source.containsKey(key)
-            return if (containsKey) value as V else defaultValue(key)
+            return if (backing.containsKey(key)) value as V else defaultValue(key)
         }
         return value
     }

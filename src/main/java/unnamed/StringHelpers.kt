@@ -97,8 +97,7 @@ fun appendSimpleNamePair(clazz: Class<*>, builder: StringBuilder, middle: String
 }
 
 fun createIntRef(value: Any?): Ref.IntRef {
-	val intRef = Ref.IntRef()
-	return intRef
+	return Ref.IntRef()
 }
 
 fun appendExceptionMessage(exception: Exception, builder: StringBuilder): String {
@@ -107,8 +106,7 @@ fun appendExceptionMessage(exception: Exception, builder: StringBuilder): String
 }
 
 fun createObjectRef(value: Any?): Ref.ObjectRef<Any?> {
-	val objectRef = Ref.ObjectRef<Any?>()
-	return objectRef
+	return Ref.ObjectRef<Any?>()
 }
 
 fun appendExceptionString(exception: Exception, builder: StringBuilder): String {
@@ -135,8 +133,7 @@ fun appendObjectClassName(value: Any, builder: StringBuilder): String {
  * give the same object.
  */
 fun internObjectIdentifier(oid: String): ASN1ObjectIdentifier {
-	val objectIdentifier = ASN1ObjectIdentifier(oid).intern()
-	return objectIdentifier
+	return ASN1ObjectIdentifier(oid).intern()
 }
 
 fun appendObjectClassNameWithSuffix(value: Any, builder: StringBuilder, suffix: String?): String {
@@ -543,8 +540,7 @@ fun createStringBuilder(prefix: String?): StringBuilder {
  */
 fun getOctetStringClone(sequence: ASN1Sequence, index: Int): ByteArray {
 	val bytes = ASN1OctetString.getInstance(sequence.getObjectAt(index)).octets
-	val cloned = Arrays.clone(bytes)
-	return cloned
+	return Arrays.clone(bytes)
 }
 
 fun createStringBuilderWithParts(prefix: String?, value: Int, suffix: String?): StringBuilder {
@@ -640,8 +636,7 @@ fun appendOidAddAlgorithmWithSuffix(builder: StringBuilder, oid: ASN1ObjectIdent
  * the same.
  */
 fun observeOnMain(appScheduler: AppScheduler.Companion, source: Observable<*>, message: String?): Observable<*> {
-	val scheduled = source.observeOn(appScheduler.main)
-	return scheduled
+	return source.observeOn(appScheduler.main)
 }
 
 fun addAlgorithmNewBuilder(provider: ConfigurableProvider, key: String?, value: String?): StringBuilder {
