@@ -64,7 +64,7 @@ class CreateOrderRepository @Inject constructor(
     fun getTsPayTransaction(orderId: String, amount: BigDecimal, customerVerifiedEmail: String?): Observable<McResult<TsPayTransaction>> =
         fromCallableResult(AppScheduler.io) { configurationDao.getBuyFromSalesPointTsPayApiKey(PaymentType.TSPAY).requiredField("tsPayApiKey") }
             .successConcatMap { tsPayNetworkSource.getTsPayToken(it) }
-            .successConcatMap { token -> tsPayNetworkSource.geTsPayTransaction(token, customerVerifiedEmail, orderId, amount) }
+            .successConcatMap { token -> tsPayNetworkSource.getTsPayTransaction(token, customerVerifiedEmail, orderId, amount) }
 
     private fun toSettings(
         complete: SalesPointCompleteDb,

@@ -57,7 +57,7 @@ class McTsPayNetworkSource @Inject constructor(
      * With no verified email, one request is made without it. With an email, the request is tried
      * with it first.
      */
-    fun geTsPayTransaction(tsPayTokenResult: TsPayTokenResult, customerVerifiedEmail: String?, orderId: String, amount: BigDecimal): Observable<McResult<TsPayTransaction>> =
+    fun getTsPayTransaction(tsPayTokenResult: TsPayTokenResult, customerVerifiedEmail: String?, orderId: String, amount: BigDecimal): Observable<McResult<TsPayTransaction>> =
             if(customerVerifiedEmail == null) {
                 requestTsPayTransaction(
                     tsPayToken = tsPayTokenResult,
