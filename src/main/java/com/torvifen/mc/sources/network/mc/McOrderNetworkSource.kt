@@ -149,7 +149,7 @@ abstract class McOrderNetworkSource(
                     }
                 )
             }
-            val billTspay = Bill(
+            val bill = Bill(
                 amount = amount,
                 serverUsageDate = Timestamp(now),
                 serverUsageTime = Datetime(now.toLocalDateTime()),
@@ -160,7 +160,7 @@ abstract class McOrderNetworkSource(
             // A readable error body becomes a Success holding Right(CreateOrderErrors); an
             // unreadable one passes the original error result through. A created order is Success
             // holding Left, so Left is the good outcome here.
-            return@run orderApi.createOrder(idSalesPoint, idFidelityIdentifier, billTspay).map { result ->
+            return@run orderApi.createOrder(idSalesPoint, idFidelityIdentifier, bill).map { result ->
                 result.fold(
                     HttpErrorToMcResult(this@McOrderNetworkSource),
                     { LeftOrderResultMapper(it).toMcSuccess() }
@@ -351,7 +351,7 @@ abstract class McOrderNetworkSource(
     // tsPay
     fun orderPayedTsPay(salesPointId: Long, orderId: String, transactionId: String) = payOrder(
             salesPoint = salesPointId,
-            idOrders = orderId,
+            idOrder = orderId,
             type = McPrepaymentType.TSPAY,
             tspayToken = transactionId
     )
@@ -359,7 +359,7 @@ abstract class McOrderNetworkSource(
     // tsPay
     fun orderPayedPending(pendingOrderPayed: PendingOrderPayedDb) = payOrder(
             salesPoint = pendingOrderPayed.salesPointId,
-            idOrders = pendingOrderPayed.orderId,
+            idOrder = pendingOrderPayed.orderId,
             type = pendingOrderPayed.type,
             tspayToken = pendingOrderPayed.tsPayTransactionId
     )
@@ -367,19 +367,19 @@ abstract class McOrderNetworkSource(
     // stripe
     fun orderPayedStripe(salesPointId: Long, orderId: String) = payOrder(
             salesPoint = salesPointId,
-            idOrders = orderId,
+            idOrder = orderId,
             type = McPrepaymentType.STRIPE,
             tspayToken = null
     )
 
     private fun payOrder(
             salesPoint: Long,
-            idOrders: String,
+            idOrder: String,
             type: McPrepaymentType,
             tspayToken: String?
     ) = orderApi.payOrder(
             salesPoint,
-            idOrders,
+            idOrder,
             MobileCommerceOrderPayedRequest(
                     PrepaymentType.valueOf(type.toString()),
                     tspayToken
