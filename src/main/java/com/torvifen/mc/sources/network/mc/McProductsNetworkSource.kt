@@ -66,13 +66,13 @@ class McProductsNetworkSource @Inject constructor(
 
         // mapOf keeps insertion order, so the sort keys go out with mobileCommercePosition first
         // and description second.
-        val itemSortInput = mapOf(
+        val categorySortInput = mapOf(
             "mobileCommercePosition" to 1L,
             "description" to 1L
         )
 
         return productsApi
-            .getCategories(salesPointId, start, limit, categoryFields, itemSortInput)
+            .getCategories(salesPointId, start, limit, categoryFields, categorySortInput)
             .successPageMap(CategoryPageMapper)
     }
 
