@@ -254,13 +254,13 @@ object FiNavigator : INavigator {
      * The timer's emitted value is ignored. Only the captured id matters.
      */
     class NewsDetailConsumer(private val communicationId: Long) : Consumer<Any> {
-        override fun accept(aLong: Any) {
+        override fun accept(tick: Any) {
             queueNewsDetail(communicationId)
         }
     }
 
     class OrderDetailConsumer(private val orderId: String) : Consumer<Any> {
-        override fun accept(aLong: Any) {
+        override fun accept(tick: Any) {
             bottomNavigator?.processQueue(R.id.bottom_nav_item_orders,
                 listOf(
                     QueueAction.pop(R.id.ordersFragment),
@@ -274,13 +274,13 @@ object FiNavigator : INavigator {
      * Stateless, so a single shared instance serves every request.
      */
     object OrderListConsumer : Consumer<Any> {
-        override fun accept(aLong: Any) {
+        override fun accept(tick: Any) {
             bottomNavigator?.navigateToOrderList()
         }
     }
 
     object PrepaidAccountsConsumer : Consumer<Any> {
-        override fun accept(aLong: Any) {
+        override fun accept(tick: Any) {
             bottomNavigator?.processQueue(R.id.bottom_nav_item_other,
                     listOf(
                             QueueAction.pop(R.id.otherFragment),
