@@ -1,5 +1,3 @@
-@file:JvmName("BottomNavigatorKt")
-
 package com.torvifen.fidelity.navigator
 
 import android.util.SparseArray
