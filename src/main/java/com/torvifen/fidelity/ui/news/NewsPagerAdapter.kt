@@ -7,7 +7,7 @@ import com.torvifen.fidelity.ui.news.list.NewsListDiscountsFragment
 import com.torvifen.fidelity.ui.news.list.NewsListNewsFragment
 import com.torvifen.mc.ui.base.BaseFragmentStatePagerAdapter
 
-class NewsPagerAdapter(fragmentManger: FragmentManager, isOtherFragment: Boolean) : BaseFragmentStatePagerAdapter(fragmentManger) {
+class NewsPagerAdapter(fragmentManager: FragmentManager, isOtherFragment: Boolean) : BaseFragmentStatePagerAdapter(fragmentManager) {
 
   /**
    * Must equal the number of tabs added in NewsFragment, and every position below it needs a
