@@ -40,9 +40,9 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                         setBackgroundColor(requireContext().resolveColorAttribute(R.attr.colorSecondaryOnPrimary))
                         // Badge shows only for a positive count. Zero or less hides it and clears
                         // the number, so a stale count is not kept.
-                        isVisible = cartSize.toInt() > 0
-                        if (cartSize.toInt() > 0) {
-                            number = cartSize.toInt()
+                        isVisible = cartSize > 0
+                        if (cartSize > 0) {
+                            number = cartSize
                         } else {
                             clearNumber()
                         }
