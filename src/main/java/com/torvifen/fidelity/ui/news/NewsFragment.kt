@@ -94,8 +94,7 @@ abstract class NewsFragment : BaseFragment(R.layout.fragment_news) {
       }
     this.requireView().findViewById<ImageButton>(R.id.filterImageButton).throttleClicks()
       .subscribe {
-        val newsFilter = NewsFilterDialog()
-        newsFilter.show(childFragmentManager, "NewsFilterDialog")
+        NewsFilterDialog().show(childFragmentManager, "NewsFilterDialog")
       }.thenDispose()
   }
 }
