@@ -7,7 +7,7 @@ import io.reactivex.Observable
 /**
  * Shows every news item, paging through the view model's "all" list.
  */
-class NewsListAllFragment : NewListFragment() {
+class NewsListAllFragment : NewsListFragment() {
 
     override fun loadMore(): Observable<Unit> = viewModel.loadMoreAll()
 

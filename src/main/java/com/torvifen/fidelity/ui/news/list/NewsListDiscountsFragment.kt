@@ -7,7 +7,7 @@ import io.reactivex.Observable
 /**
  * Shows discount items only, paging through the view model's discounts list.
  */
-class NewsListDiscountsFragment : NewListFragment() {
+class NewsListDiscountsFragment : NewsListFragment() {
 
     override fun loadMore(): Observable<Unit> = viewModel.loadMoreDiscounts()
 

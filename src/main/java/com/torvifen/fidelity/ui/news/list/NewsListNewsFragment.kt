@@ -7,7 +7,7 @@ import io.reactivex.Observable
 /**
  * Shows plain news items, paging through the view model's news list.
  */
-class NewsListNewsFragment : NewListFragment() {
+class NewsListNewsFragment : NewsListFragment() {
 
     override fun loadMore(): Observable<Unit> = viewModel.loadMoreNews()
 

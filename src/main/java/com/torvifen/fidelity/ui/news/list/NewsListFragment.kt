@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_news_list.*
 
-abstract class NewListFragment : BaseFragment(R.layout.fragment_news_list) {
+abstract class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
 
     // Assigned in onViewCreated, which runs before onResume, so the subclasses' getRecords and
     // loadMore can safely read it.
