@@ -52,10 +52,9 @@ abstract class NewsListFragment : BaseFragment(R.layout.fragment_news_list) {
         newsAdapter.adapterEvents
             .throttleFirst(400L, TimeUnit.MILLISECONDS)
             .subscribe { item ->
-                val events = OtherNewsFragmentDirections.actionNewsToNewsDetail(item.id)
                 // throttleFirst drops taps within 400 ms of the last accepted one, so a double tap
                 // opens the detail only once.
-                navigator.navigate(events)
+                navigator.navigate(OtherNewsFragmentDirections.actionNewsToNewsDetail(item.id))
             }.thenDispose()
     }
 
