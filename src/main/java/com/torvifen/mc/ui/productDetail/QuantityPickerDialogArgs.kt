@@ -7,9 +7,9 @@ data class QuantityPickerDialogArgs(
     val addingToCart: Boolean
 ) : NavArgs {
     fun toBundle(): Bundle {
-        val __result = Bundle()
-        __result.putBoolean("addingToCart", this.addingToCart)
-        return __result
+        val result = Bundle()
+        result.putBoolean("addingToCart", this.addingToCart)
+        return result
     }
 
     companion object {
@@ -17,14 +17,14 @@ data class QuantityPickerDialogArgs(
         fun fromBundle(bundle: Bundle): QuantityPickerDialogArgs {
             // Lets the bundle resolve this module's classes.
             bundle.classLoader = QuantityPickerDialogArgs::class.java.classLoader
-            val __addingToCart : Boolean
+            val addingToCart : Boolean
             // The argument has no default, so a bundle without it fails here.
             if (bundle.containsKey("addingToCart")) {
-                __addingToCart = bundle.getBoolean("addingToCart")
+                addingToCart = bundle.getBoolean("addingToCart")
             } else {
                 throw IllegalArgumentException("Required argument \"addingToCart\" is missing and does not have an android:defaultValue")
             }
-            return QuantityPickerDialogArgs(__addingToCart)
+            return QuantityPickerDialogArgs(addingToCart)
         }
     }
 }

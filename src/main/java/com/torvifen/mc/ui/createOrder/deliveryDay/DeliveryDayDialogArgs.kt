@@ -19,15 +19,15 @@ data class DeliveryDayDialogArgs(
         fun fromBundle(bundle: Bundle): DeliveryDayDialogArgs {
             // Set before any value is read from the bundle.
             bundle.classLoader = DeliveryDayDialogArgs::class.java.classLoader
-            val __selectingDeliveryTime : Boolean
+            val selectingDeliveryTime : Boolean
             if (bundle.containsKey("selectingDeliveryTime")) {
-                __selectingDeliveryTime = bundle.getBoolean("selectingDeliveryTime")
+                selectingDeliveryTime = bundle.getBoolean("selectingDeliveryTime")
             } else {
                 // The flag has no default, so a bundle without the key is rejected rather than
                 // read as false.
                 throw IllegalArgumentException("Required argument \"selectingDeliveryTime\" is missing and does not have an android:defaultValue")
             }
-            return DeliveryDayDialogArgs(__selectingDeliveryTime)
+            return DeliveryDayDialogArgs(selectingDeliveryTime)
         }
     }
 }
