@@ -344,7 +344,7 @@ class CreateOrderFragment : BaseFragment(R.layout.fragment_create_order) {
         //Payment type
         paymentTextInputLayout.apply {
             isVisible = true
-            error = state.displayPaymentTypeTimeError
+            error = state.displayPaymentTypeError
         }
         paymentTextInputLayout.apply {
             if (state.moreThanOnePaymentType) {

@@ -204,7 +204,7 @@ data class CreateOrderViewState(
     val displayPaymentType: String? =
         paymentTypes.firstOrNull { it.selected }?.display
 
-    val displayPaymentTypeTimeError: String? =
+    val displayPaymentTypeError: String? =
         paymentTypeError.toDisplayError()
 
     /**
