@@ -15,5 +15,5 @@ class OrdersRecordsSwitch(
      * emitted.
      */
     override fun invoke(force: Boolean): Observable<McResult<McOrdersViewState>> = if (force)
-        viewModel.repository.records().map(OrdersRecordsMapper(force)) else justResult<McOrdersViewState>(McOrdersViewState(force, emptyList()))
+        viewModel.orders.records().map(OrdersRecordsMapper(force)) else justResult<McOrdersViewState>(McOrdersViewState(force, emptyList()))
 }

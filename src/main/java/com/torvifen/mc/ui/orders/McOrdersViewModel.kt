@@ -20,7 +20,7 @@ class McOrdersViewModel @Inject constructor(
     private val payments: McOrderPayments
 ) : BaseViewModel() {
 
-    val repository = QuerySubject<McOrder, Unit> { offset, pageSize, _ -> orderRepository.getOrders(offset, pageSize) }
+    val orders = QuerySubject<McOrder, Unit> { offset, pageSize, _ -> orderRepository.getOrders(offset, pageSize) }
 
     /**
      * The orders are listed only for a logged customer; otherwise the state has no orders.
@@ -28,9 +28,9 @@ class McOrdersViewModel @Inject constructor(
     fun getViewState(): Observable<McResult<McOrdersViewState>> =
         cartRepository.isLogged.map { it.successOrNull() == true }.switchMap(OrdersRecordsSwitch(this))
 
-    fun nextPage(): Observable<Unit> = repository.nextPage()
+    fun nextPage(): Observable<Unit> = orders.nextPage()
 
-    fun refresh(): Observable<Unit> = repository.refresh()
+    fun refresh(): Observable<Unit> = orders.refresh()
 
     fun retryOrderPayed(orderId: String): Observable<McResult<Unit>> =
         orderRepository.retryOrderPayed(orderId).successConcatMap { refresh().map { McResult(it) } }
@@ -42,10 +42,10 @@ class McOrdersViewModel @Inject constructor(
         order(orderId).successConcatMap { payments.getStripeTransaction(it) }
 
     private fun order(orderId: String): Observable<McResult<McOrder>> =
-        repository.records().take(1).concatMap { query -> fromCallableResult { query.records.firstOrNull { it.id == orderId }.requiredField("order") } }
+        orders.records().take(1).concatMap { query -> fromCallableResult { query.records.firstOrNull { it.id == orderId }.requiredField("order") } }
 
     override fun onCleared() {
-        repository.onCleared()
+        orders.onCleared()
         super.onCleared()
     }
 }
