@@ -18,10 +18,9 @@ abstract class BaseViewHolder<EVENT : Any>(
         LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
     ), IBaseViewHolder {
 
-    private val subject = adapterSubject
     /**
      * Exposes the adapter subject's onNext as a function reference, so holders can emit events
      * without holding the subject.
      */
-    val onNext: (EVENT) -> Unit = subject::onNext
+    val onNext: (EVENT) -> Unit = adapterSubject::onNext
 }

@@ -24,6 +24,7 @@ import com.torvifen.mc.common.rxjava2.throttleClicks
 import com.torvifen.mc.common.toQuantityString
 import com.torvifen.mc.core.R
 import com.torvifen.mc.model.mc.CartAvailability
+import com.torvifen.mc.ui.base.BaseAdapter
 import com.torvifen.mc.ui.base.BaseFragment
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -107,7 +108,7 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail) {
                 // Items of view type 0 take the whole row
                 override fun getSpanSize(position: Int) = when (optionValuesAdapter.getItemViewType(position)) {
                     // 2 matches the span count, so such items fill the row.
-                    0 -> 2
+                    BaseAdapter.EMPTY_VIEW_TYPE -> 2
                     else -> 1
                 }
             }
@@ -219,9 +220,6 @@ class ProductDetailFragment : BaseFragment(R.layout.fragment_product_detail) {
                 if(result.b.value != null) {
                     with(result.b.value!!) {
                         if (!canAdd) {
-                            val stockLevel = stockLevel
-                            val alreadyInCart = alreadyInCart
-                            val addable = addable
                             // Falls back to an empty title when the view model holds no cached
                             // state.
                             val title = viewModel.getViewState()?.description ?: ""
