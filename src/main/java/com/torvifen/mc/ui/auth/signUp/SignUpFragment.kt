@@ -54,7 +54,7 @@ class SignUpFragment : BaseFragment(R.layout.fragment_sign_up) {
         Observable.combineLatest(
             RxTextView.textChanges(emailEditText).map { it.toString().isValidEmail() },
             RxTextView.textChanges(passwordEditText).map { isPasswordValid(it) },
-            BiFunction { t1: Boolean, t2: Boolean -> t1 && t2 }
+            BiFunction { isValidEmail: Boolean, isValidPassword: Boolean -> isValidEmail && isValidPassword }
         ).subscribe { signUpButton.isEnabled = it }
             .thenDispose()
 
