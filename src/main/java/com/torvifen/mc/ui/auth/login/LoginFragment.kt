@@ -22,6 +22,7 @@ import com.torvifen.mc.ui.base.BaseFragment
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.fragment_login.*
@@ -181,7 +182,7 @@ class LoginFragment() : BaseFragment(R.layout.fragment_login) {
             is McException.Http -> {
                 // A 401 means the credentials were rejected. Other HTTP codes and other errors go
                 // to the base handler.
-                if (error.code == 401) {
+                if (error.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     val message = getString(R.string.login_invalid_email_or_password)
                     showSnackBar(message)
                     // A single space rather than null puts both fields into the error state

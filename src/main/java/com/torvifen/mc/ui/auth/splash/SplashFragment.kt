@@ -10,6 +10,7 @@ import com.torvifen.mc.model.result.McException
 import com.torvifen.mc.ui.base.BaseFragment
 import com.torvifen.mc.ui.dialog.showForceUpgradeDialog
 import io.reactivex.subjects.BehaviorSubject
+import java.net.HttpURLConnection
 
 /**
  * Splash screen that runs app initialization and routes to welcome, sales points or main depending
@@ -41,7 +42,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
             is McException.Http -> {
                 // HTTP 410 leaves title and message null, so only the force-upgrade dialog appears
                 // and no retry is offered.
-                if (t.code == 410) {
+                if (t.code == HttpURLConnection.HTTP_GONE) {
                     context?.showForceUpgradeDialog()
                 } else {
                     title = getString(R.string.error_http_dialog_title)
