@@ -24,9 +24,9 @@ class CartViewModel @Inject constructor(private val cartRepository: McCartReposi
 
     fun clearTryIt() = cartRepository.clearTryIt()
 
-    fun updateCartItem(itemId: Long, qtDelta: BigDecimal) = cartRepository.updateCartItemQuantity(itemId, qtDelta)
+    fun updateCartItem(cartItemId: Long, qtDelta: BigDecimal) = cartRepository.updateCartItemQuantity(cartItemId, qtDelta)
 
-    fun deleteCartItem(itemId: Long) = cartRepository.deleteCartItem(itemId)
+    fun deleteCartItem(cartItemId: Long) = cartRepository.deleteCartItem(cartItemId)
 
     val viewState
         get() = viewStateSubject.viewState
