@@ -73,7 +73,7 @@ class QuantityPickerDialog : BaseDialogFragment(R.layout.dialog_qt_picker) {
         // Shown as decimal text in the weight field; for example, a qt of 1.5 gives "1.5".
         val quantity: Number = viewState.qt?.toDouble() ?: 1
         // toInt truncates, so a qt of 2.7 starts the picker at 2.
-        val minimumQuantity = viewState.qt?.toInt() ?: 1
+        val pickerQuantity = viewState.qt?.toInt() ?: 1
         val maximumQuantity = viewState.selectedSku?.stockLevel?.toInt()
 
         if (isSoldByWeight) {
@@ -103,7 +103,7 @@ class QuantityPickerDialog : BaseDialogFragment(R.layout.dialog_qt_picker) {
             // checked against these bounds.
             requireView().findViewById<NumberPicker>(R.id.numberPicker).maxValue = maximumQuantity ?: 20
             requireView().findViewById<NumberPicker>(R.id.numberPicker).minValue = 1
-            requireView().findViewById<NumberPicker>(R.id.numberPicker).value = minimumQuantity
+            requireView().findViewById<NumberPicker>(R.id.numberPicker).value = pickerQuantity
             requireView().findViewById<TextView>(R.id.textView).setText(R.string.common_quantity)
         }
     }
