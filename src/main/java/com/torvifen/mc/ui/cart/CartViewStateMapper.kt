@@ -21,7 +21,7 @@ val cartViewStateMapper = { (isLogged, cart): Pair<Boolean, Cart> ->
                 options = item.options.map { CartViewState.Item.Option(it.optionValueId, it.type, it.optionValueDescription) },
                 features = item.skuOptions.map { CartViewState.Item.Feature(it.optionValueId, it.optionValueDescription) },
                 stockLevel = item.stockLevel,
-                cartQuantity = cart.items.filter { it.skuId == item.skuId }.fold(BigDecimal.ZERO) { acc, it -> acc + it.quantity },
+                cartQuantity = cart.items.filter { it.skuId == item.skuId }.fold(BigDecimal.ZERO) { acc, sameSkuItem -> acc + sameSkuItem.quantity },
                 productChanged = item.productChanged,
                 productNotAvailable = item.productNotAvailable,
             )

@@ -30,7 +30,7 @@ data class ProductDetailViewState(
 
     private val basePrice = product.skus.firstOrNull { it.skuId == selectedSku?.skuId }?.skuPrice?.amount(product.itemPrice.price)
         ?: product.itemPrice.price
-    val unitPrice = selectedOptionValues.fold(basePrice) { acc, it -> acc + it.amount(basePrice) }
+    val unitPrice = selectedOptionValues.fold(basePrice) { acc, optionValue -> acc + optionValue.amount(basePrice) }
     val displayTotalPrice = (unitPrice * (qt ?: BigDecimal.ONE)).toPriceString()
 
     val features = product.skuOptions.map { option ->
