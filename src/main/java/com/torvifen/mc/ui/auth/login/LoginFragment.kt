@@ -183,8 +183,7 @@ class LoginFragment() : BaseFragment(R.layout.fragment_login) {
                 // A 401 means the credentials were rejected. Other HTTP codes and other errors go
                 // to the base handler.
                 if (error.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    val message = getString(R.string.login_invalid_email_or_password)
-                    showSnackBar(message)
+                    showSnackBar(getString(R.string.login_invalid_email_or_password))
                     // A single space rather than null puts both fields into the error state
                     // without repeating the snackbar text.
                     emailInputLayout.error = " "
