@@ -7,7 +7,7 @@ import com.torvifen.mc.model.result.toMcError
 import com.torvifen.mc.model.result.toMcSuccess
 import com.torvifen.mc.ui.orders.McOrdersViewState
 
-class OrdersRecordsMapper(val force: Boolean) : (McQueryResult<McOrder>) -> McResult<McOrdersViewState> {
+class OrdersRecordsMapper(val logged: Boolean) : (McQueryResult<McOrder>) -> McResult<McOrdersViewState> {
     override fun invoke(query: McQueryResult<McOrder>): McResult<McOrdersViewState> =
-        query.exception?.toMcError() ?: McOrdersViewState(force, query.records).toMcSuccess()
+        query.exception?.toMcError() ?: McOrdersViewState(logged, query.records).toMcSuccess()
 }

@@ -11,9 +11,9 @@ class OrdersRecordsSwitch(
 ) : ((Boolean) -> Observable<McResult<McOrdersViewState>>) {
 
     /**
-     * When force is false, the repository is not queried; a state with false and no records is
+     * When logged is false, the orders are not queried; a state with false and no records is
      * emitted.
      */
-    override fun invoke(force: Boolean): Observable<McResult<McOrdersViewState>> = if (force)
-        viewModel.orders.records().map(OrdersRecordsMapper(force)) else justResult<McOrdersViewState>(McOrdersViewState(force, emptyList()))
+    override fun invoke(logged: Boolean): Observable<McResult<McOrdersViewState>> = if (logged)
+        viewModel.orders.records().map(OrdersRecordsMapper(logged)) else justResult<McOrdersViewState>(McOrdersViewState(logged, emptyList()))
 }
